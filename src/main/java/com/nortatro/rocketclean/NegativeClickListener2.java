@@ -1,0 +1,27 @@
+package com.nortatro.rocketclean;
+
+import android.view.View;
+
+/**
+ * Negative button click: runs the caller's listener, then dismisses.
+ */
+final class NegativeClickListener2 implements View.OnClickListener
+{
+    final ConfirmDialog dialog;
+
+    NegativeClickListener2(ConfirmDialog confirmdialog)
+    {
+        dialog = confirmdialog;
+    }
+
+    public final void onClick(View paramView)
+    {
+        if(dialog.negativeListener != null)
+        {
+        	// The listener gets a null DialogInterface and which = 1, so it must not use the
+        	// dialog argument.
+        	dialog.negativeListener.onClick(null, 1);
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package com.nortatro.rocketclean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Reads fields in the order name, then count. Writing must use the same order.
+ */
+final class PrivacyItemCreator implements Parcelable.Creator
+{
+    public final Object createFromParcel(Parcel paramParcel)
+    {
+        PrviacyItem item = new PrviacyItem();
+        item.name = paramParcel.readString();
+        item.count = paramParcel.readInt();
+        return item;
+    }
+
+    public final Object[] newArray(int paramInt)
+    {
+        return new PrviacyItem[paramInt];
+    }
+}

@@ -1,0 +1,50 @@
+package com.nortatro.rocketclean.activity;
+
+import android.content.Intent;
+
+import com.nortatro.rocketclean.AppConfig;
+
+import java.io.File;
+
+final class CleanFilesRunnable
+  implements Runnable
+{
+  final DeepCleanActivity activity;
+  
+  CleanFilesRunnable(DeepCleanActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  public final void run()
+  {
+    // With no selected bytes, no selected items or no items at all, nothing is deleted and the
+    // empty result screen opens.
+    if ((activity.selectedSize > 0L) && (activity.selectedCount > 0) && (activity.items.size() > 0))
+    {
+      for (int i = 0; i < activity.items.size(); i++)
+      {
+        CleanItem item = (CleanItem)activity.items.get(i);
+        if ((item.selected) && (item.file != null)) {
+          activity.scanner.deleteFile(item.file);
+        }
+        // A Thumbnail entry deletes the whole picture list, whether or not that entry was
+        // selected.
+        if (item.category.equals("Thumbnail")) {
+          if (activity.pictureFiles.size() > 0) {
+            for (int j = 0; j < activity.pictureFiles.size(); j++) {
+              activity.scanner.deleteFile((File)activity.pictureFiles.get(j));
+            }
+          }
+        }
+      }
+      DeepCleanActivity.finishCleaning(activity);
+      return;
+    }
+    Intent intent = new Intent(activity, CleanResultActivity.class);
+    intent.putExtra("INTENT_STORAGE_FREED", 0);
+    intent.putExtra(AppConfig.resultCleanKey, 1);
+    activity.startActivity(intent);
+    activity.finish();
+  }
+}

@@ -1,0 +1,33 @@
+package com.nortatro.rocketclean.activity;
+
+import android.view.View;
+
+import com.nortatro.rocketclean.RecordDatabase;
+
+final class DangerDeleteClickListener
+  implements View.OnClickListener
+{
+  final DangerActivity activity;
+  
+  DangerDeleteClickListener(DangerActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  public final void onClick(View view)
+  {
+    // currentItem is set by the row menu; with none chosen only the popup is closed.
+    if (activity.currentItem != null)
+    {
+      // The item is added to the ignore list before leaving the danger list, so it stays recorded
+      // once hidden.
+      RecordDatabase.getInstance().addToIgnoreList(activity.currentItem);
+      activity.dangers.remove(activity.currentItem);
+      activity.listAdapter.notifyDataSetChanged();
+      activity.refreshUi();
+    }
+    if ((activity.fixPopup != null) && (activity.fixPopup.isShowing())) {
+      activity.fixPopup.dismiss();
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package com.nortatro.rocketclean.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.nortatro.rocketclean.SuspiciousRecord;
+
+/**
+ * Handles one tapped suspicious record and drops it from the list.
+ */
+final class DangerItemClickListener2
+  implements AdapterView.OnItemClickListener
+{
+  final DangerActivity activity;
+  
+  DangerItemClickListener2(DangerActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
+  {
+    // The record is handled before removal; removing first would shift the index and handle the
+    // next record instead.
+    DangerActivity.handleSuspicious(activity, (SuspiciousRecord)activity.suspiciousRecords.get(position));
+    activity.suspiciousRecords.remove(position);
+    activity.suspiciousAdapter.notifyDataSetChanged();
+    activity.refreshUi();
+  }
+}

@@ -1,0 +1,30 @@
+package com.nortatro.rocketclean.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.nortatro.rocketclean.DebugLog;
+
+/**
+ * Closes the fix popup on any touch of the watched view.
+ */
+final class DangerPopupTouchListener
+  implements View.OnTouchListener
+{
+  final DangerActivity activity;
+  
+  DangerPopupTouchListener(DangerActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  public final boolean onTouch(View view, MotionEvent event)
+  {
+    DebugLog.logDebug("devlog", "onTouch");
+    if ((activity.fixPopup != null) && (activity.fixPopup.isShowing())) {
+      activity.fixPopup.dismiss();
+    }
+    // Returning false lets the touch still reach normal handling.
+    return false;
+  }
+}

@@ -1,0 +1,23 @@
+package com.nortatro.rocketclean.activity;
+
+import android.view.View;
+
+/**
+ * Click handler on the main screen that only asks the drawer to refresh its state.
+ */
+final class MainActionClickListener
+        implements View.OnClickListener
+{
+    final MainActivity activity;
+    
+    MainActionClickListener(MainActivity activity)
+    {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onClick(View v)
+    {
+        activity.drawer.refreshState();
+    }
+}

@@ -1,0 +1,47 @@
+package com.nortatro.rocketclean.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.nortatro.rocketclean.AppUtils;
+
+/**
+ * Handles taps on the drawer menu; position 0 and anything above 6 launch nothing.
+ */
+final class MainMenuItemClickListener
+        implements AdapterView.OnItemClickListener
+{
+    final MainActivity activity;
+    
+    MainMenuItemClickListener(MainActivity activity)
+    {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View v, int s,
+            long l)
+    {
+        // Positions map 1 boost, 2 clean scan, 3 deep clean, 4 settings, 5 about, 6 rate app.
+        if (s == 1)
+            activity.startActivity(new Intent(activity, BoostActivity.class));
+        else
+        {
+            if (s == 2)
+                activity.startActivity(new Intent(activity, CleanScanActivity.class));
+            else if (s == 3)
+                activity.startActivity(new Intent(activity, DeepCleanActivity.class));
+            else if (s == 4)
+                activity.startActivity(new Intent(activity, SetsActivity.class));
+            else if (s == 5)
+                activity.startActivity(new Intent(activity, AboutActivity.class));
+            else if (s == 6)
+                AppUtils.rateApp(activity);
+        }
+        
+        // Runs after every tap, including unmatched positions, so the drawer is handled whatever
+        // was chosen.
+        activity.drawer.e(activity.drawerList);
+    }
+}

@@ -1,0 +1,34 @@
+package com.nortatro.rocketclean.activity;
+
+import android.os.Build;
+import android.view.View;
+
+import com.nortatro.rocketclean.AppUtils;
+
+/**
+ * Starts a scan. Below API 23, sizes come from the package size scan; from API 23 onward, only the
+ * external cache walk provides them.
+ */
+final class ScanStartListener implements View.OnClickListener {
+	final CleanScanActivity activity;
+
+	ScanStartListener(CleanScanActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// startTime records the available storage at the start of the scan.
+		this.activity.startTime = AppUtils.getAvailableStorage();
+		CleanScanActivity.prepareScan(this.activity);
+		// 33 is View.FOCUS_UP, which scrolls to the top. 8 (below) is View.GONE.
+		this.activity.scrollView.fullScroll(33);
+		this.activity.scrollView.setClickable(false);
+		this.activity.cleanButton.setVisibility(8);
+		CleanScanActivity.startScanAnimation(this.activity);
+		if (Build.VERSION.SDK_INT < 23) {
+			CleanScanActivity.startSizeScan(this.activity);
+		}
+		new Thread(this.activity.animationRunnable).start();
+	}
+}

@@ -1,0 +1,26 @@
+package com.nortatro.rocketclean.cview;
+
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+/**
+ * Interpolates the owning gauge from startProgress to targetProgress.
+ */
+final class CircleProgressAnimation extends Animation {
+	final CircleProgress progress;
+
+	CircleProgressAnimation(CircleProgress progress) {
+		this.progress = progress;
+	}
+
+	@Override
+	protected final void applyTransformation(float interpolatedTime, Transformation transformation) {
+
+		// The end points 0 and 1 are skipped, so the final value is never written here. For
+		// example, 20→80 stops at the last frame before t reaches 1.
+		if ((interpolatedTime > 0.0F) && (interpolatedTime < 1.0F)) {
+			this.progress.progress = (int) (this.progress.startProgress + (this.progress.targetProgress - this.progress.startProgress) * interpolatedTime);
+			this.progress.postInvalidate();
+		}
+	}
+}
