@@ -34,7 +34,12 @@ public final class AppConfig
     public static String resultCleanKey = null;
     public static String firstCleanKey = null;
     public static int versionCode = 0;
+    public static String versionName = "";
     public static Bitmap appIcon = null;
+    /**
+     * Where CloudScanner posts its requests.
+     */
+    public static String scanUrl = "http://127.0.0.1:8765/scan";
 
     /**
      * The preference key names are fixed. Changing one orphans values that are already stored.

@@ -26,7 +26,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Map;
 
-import org.apache.a.m.a;
+import org.apache.http.protocol.BasicHttpContext;
 
 public final class AppUtils
 {
@@ -309,44 +309,44 @@ public final class AppUtils
 	{
 		String response = null;
 		// Connect timeout is 5 s and read timeout is 10 s. Each call builds a fresh client.
-		org.apache.a.b.j httpClient = TlsSocketFactory.createHttpClient();
-		a httpContext = new a();
+		org.apache.http.client.HttpClient httpClient = TlsSocketFactory.createHttpClient();
+		BasicHttpContext httpContext = new BasicHttpContext();
 
 		// time out
-		httpClient.getParams().a("http.connection.timeout", Integer.valueOf(5000));
-		httpClient.getParams().a("http.socket.timeout", Integer.valueOf(10000));
+		httpClient.getParams().setParameter("http.connection.timeout", Integer.valueOf(5000));
+		httpClient.getParams().setParameter("http.socket.timeout", Integer.valueOf(10000));
 
-		org.apache.a.b.c.l post = new org.apache.a.b.c.l(url);
+		org.apache.http.client.methods.HttpPost post = new org.apache.http.client.methods.HttpPost(url);
 		try
 		{
-			org.apache.a.g.a.j builder = org.apache.a.g.a.j.a();
-			builder.a(org.apache.a.g.a.e.BROWSER_COMPATIBLE);
+			org.apache.http.entity.mime.MultipartEntityBuilder builder = org.apache.http.entity.mime.MultipartEntityBuilder.create();
+			builder.setMode(org.apache.http.entity.mime.HttpMultipartMode.BROWSER_COMPATIBLE);
 			for (String key : params.keySet())
 			{
 				String param = params.get(key);
-				org.apache.a.g.e charset = org.apache.a.g.e.m;
-				org.apache.a.g.a.a.d paramBody = new org.apache.a.g.a.a.d(param, charset);
-				builder.a(key, paramBody);
+				org.apache.http.entity.ContentType charset = org.apache.http.entity.ContentType.create("text/plain", "UTF-8");
+				org.apache.http.entity.mime.content.StringBody paramBody = new org.apache.http.entity.mime.content.StringBody(param, charset);
+				builder.addPart(key, paramBody);
 			}
 			
             if(headers != null)
             {
                 for (String key : headers.keySet())
                 {
-                	post.a(key, headers.get(key));
+                	post.addHeader(key, headers.get(key));
                 }
             }
 			
 			// Sends the params as multipart form parts and the headers as request headers. Any
 			// exception, including a timeout, returns null.
-			post.a(builder.b());
+			post.setEntity(builder.build());
 
 			long startTime = System.currentTimeMillis();
-			org.apache.a.s httpResponse = httpClient.execute(post, httpContext);
+			org.apache.http.HttpResponse httpResponse = httpClient.execute(post, httpContext);
 			long endTime = System.currentTimeMillis();
 			// Elapsed time is logged only when DebugLog is enabled.
 			DebugLog.logDebug("ScanTime", String.format("httpPost:%s:%d", url, endTime - startTime));
-			response = org.apache.a.n.f.c(httpResponse.b());
+			response = org.apache.http.util.EntityUtils.toString(httpResponse.getEntity());
 		}
 		catch (Exception e)
 		{
@@ -359,12 +359,12 @@ public final class AppUtils
 	public static String httpGet(String url, Map<String, String> headers, Map<String, String> params)
 	{
 		String response = null;
-		org.apache.a.b.j httpClient = TlsSocketFactory.createHttpClient();
-		a httpContext = new a();
+		org.apache.http.client.HttpClient httpClient = TlsSocketFactory.createHttpClient();
+		BasicHttpContext httpContext = new BasicHttpContext();
 
 		// time out
-		httpClient.getParams().a("http.connection.timeout", Integer.valueOf(5000));
-		httpClient.getParams().a("http.socket.timeout", Integer.valueOf(10000));
+		httpClient.getParams().setParameter("http.connection.timeout", Integer.valueOf(5000));
+		httpClient.getParams().setParameter("http.socket.timeout", Integer.valueOf(10000));
 
 		String paramString = "";
 		boolean isFirst = true;
@@ -379,14 +379,14 @@ public final class AppUtils
 
 		url += paramString;
 
-		org.apache.a.b.c.i get = new org.apache.a.b.c.i(url);
+		org.apache.http.client.methods.HttpGet get = new org.apache.http.client.methods.HttpGet(url);
 		if(headers != null)
 		{
 			try
 			{
 				for (String key : headers.keySet())
 				{
-					get.a(key, headers.get(key));
+					get.addHeader(key, headers.get(key));
 				}
 			}
 			catch (Exception e)
@@ -399,7 +399,7 @@ public final class AppUtils
 		try
 		{
 			// Only IOException is caught here. Other runtime exceptions reach the caller.
-			response = org.apache.a.n.f.c(httpClient.execute(get, httpContext).b());
+			response = org.apache.http.util.EntityUtils.toString(httpClient.execute(get, httpContext).getEntity());
 		}
 		catch (IOException ex)
 		{

@@ -67,8 +67,8 @@ public class HttpRequestTask extends AsyncTask
 
 	@Override
 	protected Object doInBackground(Object... params) {
-        // The cast needs the task to be executed with a RequestData[]. An Object[] with
-        // RequestData elements fails.
-        return performRequest((RequestData[]) params);
+        // executeOnExecutor hands the RequestData over inside an Object[], so the first element
+        // is cast on its own.
+        return performRequest((RequestData) params[0]);
 	}
 }

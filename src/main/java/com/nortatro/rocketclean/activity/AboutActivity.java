@@ -77,6 +77,11 @@ public class  AboutActivity  extends Activity {
         // Without LinkMovementMethod the URLSpan is drawn but taps on it do nothing.
         privacyPolicy.setMovementMethod(LinkMovementMethod.getInstance());
 
+        // The adapter inflates its rows through layoutInflater, so it is set before the list binds.
+        layoutInflater = getLayoutInflater();
+        listView = (ListView) findViewById( R.id.list_menu );
+        listView.setAdapter( menuAdapter );
+        listView.setOnItemClickListener( itemClickListener );
     }
 
     private BaseAdapter menuAdapter = new AboutAdapter ( this);

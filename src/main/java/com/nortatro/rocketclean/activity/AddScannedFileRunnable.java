@@ -31,7 +31,7 @@ final class AddScannedFileRunnable
       item.fileType = name;
       activity.items.add(item);
       activity.scannedBytes.addAndGet(size);
-      activity.sizeText.setText(DeepCleanActivity.formatSize(activity.scannedBytes.get()));
+      activity.sizeText.setText(DeepCleanActivity.sizeText(activity.scannedBytes.get()));
       activity.progressText.setText("Scanning: " + activity.currentCategory);
       activity.adapter.notifyDataSetChanged();
       return;
@@ -42,7 +42,7 @@ final class AddScannedFileRunnable
       CleanItem item;
       // The type comes from the canonical path; a failing path lookup skips the file, adding no
       // item and no bytes.
-      switch (DeepCleanActivity.getFileType(file.getCanonicalPath()))
+      switch (DeepCleanActivity.fileTypeOf(file.getCanonicalPath()))
       {
       // APK entries keep name and fileType unset.
       case FILE_SUFFIX_APK: 
@@ -98,7 +98,7 @@ final class AddScannedFileRunnable
       activity.items.add(item);
       // The total rises only after the item is added, so the size label matches the list.
       activity.scannedBytes.addAndGet(size);
-      activity.sizeText.setText(DeepCleanActivity.formatSize(activity.scannedBytes.get()));
+      activity.sizeText.setText(DeepCleanActivity.sizeText(activity.scannedBytes.get()));
       activity.progressText.setText("Scanning: " + activity.currentCategory);
       activity.adapter.notifyDataSetChanged();
     }

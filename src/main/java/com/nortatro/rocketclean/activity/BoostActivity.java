@@ -64,12 +64,12 @@ public class BoostActivity extends Activity {
 
     // 在 UI 线程上更新界面
     static void runUiUpdate( BoostActivity activity ) {
-        activity.runOnUiThread( new BoostUiUpdater( activity ) );
+        activity.runOnUiThread( new BoostFreeTextRunnable( activity ) );
     }
 
     // 计数每 30 次中的第 3 次且尚未评分时弹出评分对话框
     static void showRateDialogIfNeeded( BoostActivity activity ) {
-        int boostCount = AppUtils.getPrefInt( activity, AppConfig.boostCountKey );
+        int boostCount = AppUtils.getPrefInt( activity, AppConfig.rateCountKey );
         // The dialog is shown only when the count mod 30 is exactly 3 and no rating has been
         // given.
         if( !RateDialog.isRated() && boostCount % 30 == 3 ){
@@ -122,15 +122,15 @@ public class BoostActivity extends Activity {
     }
 
     // 更新内存信息 Runnable
-    Runnable updateMemRunnable = new UpdateMemoryRunnable(this);
+    Runnable updateMemRunnable = new BoostUpdateRunnable(this);
 
 
 
 
     // 按钮点击响应
-    private View.OnClickListener clickListener = new BoostClickListener(this);
+    private View.OnClickListener clickListener = new BoostToggleClickListener(this);
 
-    Runnable boostRunnable = new BoostRunnable(this);
+    Runnable boostRunnable = new BoostWorkerRunnable(this);
 
 
 
@@ -139,6 +139,14 @@ public class BoostActivity extends Activity {
         // Signals the background runnables to stop once the screen is gone.
         isFinished = true;
         super.onDestroy( );
+    }
+
+    // Close button: as the back key, stops the refresh and shows the interstitial if it loaded
+    final void onCloseClicked( ) {
+        isFinished = true;
+        if( nativeAd.isLoaded() ){
+            nativeAd.show();
+        }
     }
 
     @Override

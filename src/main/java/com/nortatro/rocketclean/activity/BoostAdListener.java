@@ -1,11 +1,11 @@
 package com.nortatro.rocketclean.activity;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Holds the owning BoostActivity so the callback below can reach it.
  */
-final class BoostAdListener extends a_2 {
+final class BoostAdListener extends AdListener {
 	final BoostActivity activity;
 
 	BoostAdListener(BoostActivity activity) {

@@ -22,6 +22,6 @@ final class BoostFreeTextRunnable
     {
         activity.freeMemText.setText(String.format("Free:  %s", activity.usedMemText));
         activity.freeMemText.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.anim_bubble));
-        BoostActivity.onFreeTextAnimated(activity);
+        BoostActivity.showRateDialogIfNeeded(activity);
     }
 }

@@ -23,11 +23,11 @@ final class BoostToggleClickListener
     public final void onClick(View v)
     {
         DebugLog.logDebug("devuser", String.format("mBoosting:%b, isAnimationing:%b",
-                activity.isBoosting, activity.circleProgress.a()));
+                activity.isBoosting, activity.circleProgress.isAnimating()));
         
-        if (!activity.circleProgress.a())
+        if (!activity.circleProgress.isAnimating())
         {
-            activity.circleProgress.a(0, activity.circleProgress.b());
+            activity.circleProgress.enqueueProgress(0, activity.circleProgress.getProgress());
             
             if (!activity.isBoosting)
             {

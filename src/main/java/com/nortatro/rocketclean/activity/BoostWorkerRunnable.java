@@ -56,6 +56,6 @@ final class BoostWorkerRunnable
         // A negative difference, where memory dropped, is shown as 0.
         freedMem = (freedMem < 0L) ? 0L : freedMem;
         activity.usedMemText = AppUtils.formatSize(freedMem);
-        BoostActivity.onBoostFinished(activity);
+        BoostActivity.runUiUpdate(activity);
     }
 }

@@ -28,9 +28,8 @@ final class CleanFilesRunnable
         if ((item.selected) && (item.file != null)) {
           activity.scanner.deleteFile(item.file);
         }
-        // A Thumbnail entry deletes the whole picture list, whether or not that entry was
-        // selected.
-        if (item.category.equals("Thumbnail")) {
+        // A selected Thumbnail entry deletes the whole picture list.
+        if ((item.selected) && (item.category.equals("Thumbnail"))) {
           if (activity.pictureFiles.size() > 0) {
             for (int j = 0; j < activity.pictureFiles.size(); j++) {
               activity.scanner.deleteFile((File)activity.pictureFiles.get(j));
@@ -38,7 +37,7 @@ final class CleanFilesRunnable
           }
         }
       }
-      DeepCleanActivity.finishCleaning(activity);
+      DeepCleanActivity.animateCleaning(activity);
       return;
     }
     Intent intent = new Intent(activity, CleanResultActivity.class);

@@ -41,10 +41,10 @@ final class CleanItemLongClickListener
     FileInfoDialog dialog = new FileInfoDialog(activity);
     dialog.setName(item.name);
     dialog.setPath("Path:  " + path);
-    dialog.setSize("Size:  " + DeepCleanActivity.formatSize(item.size));
+    dialog.setSize("Size:  " + DeepCleanActivity.sizeText(item.size));
     dialog.setTime("Time:  " + time);
     dialog.clearButtonListener();
-    dialog.setIcon(DeepCleanActivity.getFileIcon(activity, item.file, item.category));
+    dialog.setIcon(DeepCleanActivity.loadIcon(activity, item.file, item.category));
     dialog.show();
     return true;
   }

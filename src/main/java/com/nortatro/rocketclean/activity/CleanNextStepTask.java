@@ -27,7 +27,7 @@ final class CleanNextStepTask implements Runnable {
       // Removes the head item before notifying the adapter, so the list and its view stay in step.
       activity.junkItems.remove(0);
       activity.listAdapter.notifyDataSetChanged();
-      activity.continueCleaning();
+      CleanScanActivity.animateItems(activity);
     }
   }
 }

@@ -162,6 +162,28 @@ public class CleanScanActivity extends Activity {
 
 	}
 
+	// the Clean tap: from here on a size result that lands last starts the rows (Add*ItemTask)
+	static void prepareScan(CleanScanActivity activity) {
+		activity.isAnimating = true;
+	}
+
+	// starts the rows at once when no size result is pending
+	static void startScanAnimation(CleanScanActivity activity) {
+		if (activity.pendingCount.get() == 0) {
+			animateItems(activity);
+		}
+	}
+
+	// Below API 23 the size results asked for in onCreate may still be pending; the last one
+	// starts the rows, so nothing more is needed here.
+	static void startSizeScan(CleanScanActivity activity) {
+	}
+
+	// the walk's end: ScanUiUpdater waits for this flag
+	static void finishSizeScan(CleanScanActivity activity) {
+		activity.isSizeScanDone = true;
+	}
+
 	// ask the system to free as much cache as possible (hidden API, called via reflection)
 	static void freeAllCache(CleanScanActivity activity) {
 		try {
@@ -191,7 +213,7 @@ public class CleanScanActivity extends Activity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			Iterator<CleanAppItem> iterator = activity.junkItems.iterator();
 			while (iterator.hasNext()) {
-				activity.junkBytesRemaining.addAndGet(-iterator.next().cacheSize);
+				activity.junkBytesRemaining.addAndGet(-iterator.next().size);
 			}
 		}
 		// Leftover bytes are shown first as an "Sdcard Junks" row.
@@ -199,7 +221,7 @@ public class CleanScanActivity extends Activity {
 			CleanAppItem item = new CleanAppItem(activity);
 			item.label = "Sdcard Junks";
 			item.icon = activity.getResources().getDrawable(R.drawable.ic_system);
-			item.cacheSize = activity.junkBytesRemaining.get();
+			item.size = activity.junkBytesRemaining.get();
 			activity.junkItems.add(0, item);
 		}
 		activity.cleanButton.setVisibility(View.VISIBLE);

@@ -18,9 +18,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
 import com.nortatro.rocketclean.AppConfig;
 import com.nortatro.rocketclean.AppInfo;
 import com.nortatro.rocketclean.AppUtils;
@@ -34,6 +33,7 @@ import com.nortatro.rocketclean.adapter.SuspectAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -168,7 +168,7 @@ public class DangerActivity extends Activity {
 		dangers.clear();
 		
 		RecordDatabase.getInstance().removeDeletedRecords();
-		ArrayList<AppInfo> apps = RecordDatabase.getInstance().getRecordsBySafeType("black");
+		List<AppInfo> apps = RecordDatabase.getInstance().getRecordsBySafeType("black");
 		for(AppInfo appInfo : apps){
 			if(RecordDatabase.getInstance().isIgnored(appInfo.packageName)==false){
 				dangers.add(appInfo);
@@ -211,8 +211,8 @@ public class DangerActivity extends Activity {
 		LinearLayout backButton = (LinearLayout) findViewById(R.id.button_back);
 		backButton.setOnClickListener(new DangerCloseListener(this));
 		adView = (AdView) findViewById(R.id.adView);
-	    d_2 adRequest = new e_2().a();
-	    adView.a(adRequest);
+	    AdRequest adRequest = new AdRequest.Builder().build();
+	    adView.loadAd(adRequest);
 				
 		Intent intent = getIntent();
 		if(intent!=null){
@@ -241,7 +241,7 @@ public class DangerActivity extends Activity {
 		
 		
 		
-		realTimeButton.setOnClickListener(new RealtimeProtectionClickListener(this));
+		realTimeButton.setOnClickListener(new EnableProtectionListener(this));
 		
 		ignoreImage.setOnClickListener(new PopupShowListener(this));
 		

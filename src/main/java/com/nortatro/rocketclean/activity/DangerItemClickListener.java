@@ -16,7 +16,7 @@ final class DangerItemClickListener implements View.OnClickListener {
     Integer integer = (Integer) view.getTag();
     if (integer != null) {
       if (integer >= 0 && integer < activity.dangers.size()) {
-        activity.handleDangerItem(integer);
+        DangerActivity.uninstallAt(activity, integer);
       }
     }
   }

@@ -22,7 +22,7 @@ final class DangerItemClickListener2
   {
     // The record is handled before removal; removing first would shift the index and handle the
     // next record instead.
-    DangerActivity.handleSuspicious(activity, (SuspiciousRecord)activity.suspiciousRecords.get(position));
+    DangerActivity.fixSuspicious(activity, (SuspiciousRecord)activity.suspiciousRecords.get(position));
     activity.suspiciousRecords.remove(position);
     activity.suspiciousAdapter.notifyDataSetChanged();
     activity.refreshUi();

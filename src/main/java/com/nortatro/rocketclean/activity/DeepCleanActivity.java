@@ -15,9 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
 import com.nortatro.rocketclean.AppConfig;
 import com.nortatro.rocketclean.AppUtils;
 import com.nortatro.rocketclean.FileScanner;
@@ -101,7 +100,7 @@ public class DeepCleanActivity extends Activity implements ScanCallback {
 					drawable = activity.iconCache.get(name);
 					break;
 				}
-				drawable = AppUtils.getApkIcon(activity, absolutePath);
+				drawable = AppUtils.loadApkIcon(activity, absolutePath);
 				activity.iconCache.put(name, drawable);
 				break;
 			case FILE_SUFFIX_PIC:
@@ -192,7 +191,7 @@ public class DeepCleanActivity extends Activity implements ScanCallback {
 		activity.selectedCount = 0;
 		activity.selectedSize = 0;
 		for(int i = 0; i < activity.items.size(); i++){
-			if(activity.items.get(i).checked){
+			if(activity.items.get(i).selected){
 				activity.selectedCount++;
 				activity.selectedSize += activity.items.get(i).size;
 			}
@@ -225,7 +224,7 @@ public class DeepCleanActivity extends Activity implements ScanCallback {
 			if(amount < 0.0F){
 				amount = 0.0F;
 			}
-			activity.runOnUiThread(new CleanProgressRunnable(activity, Math.round(amount * 100.0F) / 100.0F + unit));
+			activity.runOnUiThread(new SetStatusTextRunnable(activity, Math.round(amount * 100.0F) / 100.0F + unit));
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
@@ -234,7 +233,7 @@ public class DeepCleanActivity extends Activity implements ScanCallback {
 		}
 		Intent intent = new Intent(activity, CleanResultActivity.class);
 		intent.putExtra("INTENT_STORAGE_FREED", activity.selectedSize);
-		intent.putExtra(AppConfig.EXTRA_RESULT_TYPE, 1);
+		intent.putExtra(AppConfig.resultCleanKey, 1);
 		activity.startActivity(intent);
 		activity.finish();
 	}
@@ -262,13 +261,13 @@ public class DeepCleanActivity extends Activity implements ScanCallback {
 
         
         adView = (AdView) this.findViewById(R.id.adView);
-        d_2 adRequest = new e_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         
         ((TextView)findViewById(R.id.text_title)).setText("Deep Clean");
         
         LinearLayout backButton = (LinearLayout) findViewById(R.id.button_back);
-        backButton.setOnClickListener(new DeepCleanCloseListener(this));
+        backButton.setOnClickListener(new FinishActivityClickListener(this));
         
 		inflater = getLayoutInflater();
 		

@@ -55,10 +55,10 @@ final class DeepCleanListAdapter
     if (item != null)
     {
       DeepCleanViewHolder holder = (DeepCleanViewHolder)view.getTag();
-      holder.icon.setBackground(DeepCleanActivity.getFileIcon(activity, item.file, item.category));
+      holder.icon.setBackground(DeepCleanActivity.loadIcon(activity, item.file, item.category));
       holder.title.setText(item.name);
       holder.description.setText(item.fileType);
-      holder.sizeLabel.setText(DeepCleanActivity.formatSize(item.size));
+      holder.sizeLabel.setText(DeepCleanActivity.sizeText(item.size));
       // Both branches set the checkbox image, since a recycled row may still show the previous
       // item's state.
       if (item.selected) {

@@ -22,11 +22,11 @@ final class EnableProtectionClickListener
   
   public final void onClick(View view)
   {
-    // Each pending record goes through handleSuspicious before the list is emptied, so the clear
+    // Each pending record goes through fixSuspicious before the list is emptied, so the clear
     // on the next step never drops an unhandled record.
     Iterator iterator = activity.suspiciousRecords.iterator();
     while (iterator.hasNext()) {
-      DangerActivity.handleSuspicious(activity, (SuspiciousRecord)iterator.next());
+      DangerActivity.fixSuspicious(activity, (SuspiciousRecord)iterator.next());
     }
     activity.suspiciousRecords.clear();
     activity.suspiciousAdapter.notifyDataSetChanged();

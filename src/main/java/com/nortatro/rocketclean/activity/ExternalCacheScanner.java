@@ -86,12 +86,18 @@ final class ExternalCacheScanner implements Runnable {
 				}
 			}
 		}
-		// When the walk ends, pendingCount is checked once. If nothing is queued, animation starts
-		// now; otherwise the last AddScannedItemTask starts it.
-		CleanScanActivity.finishSizeScan(this.activity);
+		// When the walk ends, pendingCount is checked once. If nothing is queued, the rows are
+		// started on the UI thread, as the Clean tap allows (isAnimating); otherwise the last
+		// AddScannedItemTask starts them. The post goes ahead of finishSizeScan, so it runs before
+		// the Clean button can show and never starts a second chain.
 		if (this.activity.pendingCount.get() == 0) {
-			CleanScanActivity.animateItems(this.activity);
+			this.activity.handler.post(() -> {
+				if (this.activity.isAnimating) {
+					CleanScanActivity.animateItems(this.activity);
+				}
+			});
 		}
+		CleanScanActivity.finishSizeScan(this.activity);
 	}
 
 }

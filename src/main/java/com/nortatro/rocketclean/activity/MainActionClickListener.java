@@ -3,7 +3,7 @@ package com.nortatro.rocketclean.activity;
 import android.view.View;
 
 /**
- * Click handler on the main screen that only asks the drawer to refresh its state.
+ * Click handler on the main screen that opens the drawer menu.
  */
 final class MainActionClickListener
         implements View.OnClickListener
@@ -18,6 +18,6 @@ final class MainActionClickListener
     @Override
     public final void onClick(View v)
     {
-        activity.drawer.refreshState();
+        activity.drawer.openDrawer(activity.drawerList);
     }
 }

@@ -22,7 +22,7 @@ import com.nortatro.rocketclean.RequestData;
 import com.nortatro.rocketclean.UpdateNotifyTask;
 import com.nortatro.rocketclean.adapter.MenuAdapter;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Home screen. Its state header is rebuilt from stored preferences and the record database on
@@ -56,7 +56,7 @@ public class MainActivity extends Activity {
 			
 			// Repeats the danger filter from DangerActivity.reloadDangers so both screens count
 			// the same apps.
-			ArrayList<AppInfo> apps = RecordDatabase.getInstance().getRecordsBySafeType("black");
+			List<AppInfo> apps = RecordDatabase.getInstance().getRecordsBySafeType("black");
 			for(AppInfo appInfo : apps){
 				if(RecordDatabase.getInstance().isIgnored(appInfo.packageName)==false){
 					dangerCount++;

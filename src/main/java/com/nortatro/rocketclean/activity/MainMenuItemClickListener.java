@@ -40,8 +40,8 @@ final class MainMenuItemClickListener
                 AppUtils.rateApp(activity);
         }
         
-        // Runs after every tap, including unmatched positions, so the drawer is handled whatever
-        // was chosen.
-        activity.drawer.e(activity.drawerList);
+        // Runs after every tap, including unmatched positions, so the drawer closes whatever was
+        // chosen.
+        activity.drawer.closeDrawer(activity.drawerList);
     }
 }

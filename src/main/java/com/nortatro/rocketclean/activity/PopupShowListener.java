@@ -13,7 +13,7 @@ final class PopupShowListener implements View.OnClickListener {
   public final void onClick(View view) {
     // Measures with unspecified specs so the width is known before showing. The offset
     // right-aligns the popup under the anchor, 10 px below.
-    activity.popupWindow.getContentView().measure(0, 0);
-    activity.popupWindow.showAsDropDown(view, view.getWidth() - activity.popupWindow.getContentView().getMeasuredWidth(), 10);
+    activity.ignorePopup.getContentView().measure(0, 0);
+    activity.ignorePopup.showAsDropDown(view, view.getWidth() - activity.ignorePopup.getContentView().getMeasuredWidth(), 10);
   }
 }

@@ -129,6 +129,13 @@ public class ScanActivity extends Activity {
         scanTask.cancel();
     }
 
+    /**
+     * The worker's end: the progress tick waits at 99 for this flag.
+     */
+    static void finishScanWork(ScanActivity activity) {
+        activity.scanDone = true;
+    }
+
     final void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);

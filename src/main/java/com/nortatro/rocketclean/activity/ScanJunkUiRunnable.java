@@ -28,7 +28,7 @@ final class ScanJunkUiRunnable
         int count = 0;
         
         for (SuspiciousRecord r : scanTask.activity.suspiciousRecords)
-            count = (int) (count + r.a);
+            count = (int) (count + r.count);
         
         scanTask.activity.scanContentView.setText("Scan for Junk Files");
         scanTask.activity.privacyCountView.setVisibility(View.VISIBLE);

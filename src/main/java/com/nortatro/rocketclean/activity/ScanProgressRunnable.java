@@ -39,10 +39,10 @@ final class ScanProgressRunnable
                 intent.putExtra(ScanActivity.EXTRA_MEMORY_SCAN_COUNT, activity.riskyAppCount);
                 activity.startActivity(intent);
                 
-                // The interstitial is shown only if a() reports it ready, after the result screen
+                // The interstitial is shown only if isLoaded() reports it ready, after the result screen
                 // has been started.
-                if (activity.interstitialAd.a())
-                    activity.interstitialAd.b();
+                if (activity.interstitialAd.isLoaded())
+                    activity.interstitialAd.show();
             }
             else
             {
@@ -51,8 +51,8 @@ final class ScanProgressRunnable
                 intent.putExtra(ScanActivity.EXTRA_MEMORY_SCAN_COUNT, activity.riskyAppCount);
                 activity.startActivity(intent);
                 
-                if (activity.interstitialAd.a())
-                    activity.interstitialAd.b();
+                if (activity.interstitialAd.isLoaded())
+                    activity.interstitialAd.show();
             }
             
             activity.finish();

@@ -19,9 +19,9 @@ final class ScanUiUpdater implements Runnable {
 		this.activity.progressText.setText("Scanning: " + this.activity.currentPackage);
 
 		if (this.activity.isSizeScanDone) {
-			// Once the size scan is done, this tick hands over to finishScanning and posts no
+			// Once the size scan is done, this tick hands over to onScanFinished and posts no
 			// further ticks.
-			CleanScanActivity.finishScanning(this.activity);
+			CleanScanActivity.onScanFinished(this.activity);
 		} else {
 			this.activity.handler.postDelayed(this, 30L);
 		}

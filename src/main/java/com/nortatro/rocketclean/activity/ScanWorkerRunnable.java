@@ -99,7 +99,7 @@ final class ScanWorkerRunnable
                             ((float) (System.currentTimeMillis() - now)) / scanned));
             
             now = System.currentTimeMillis();
-            activity.scanTask.a(appList);
+            activity.scanTask.scan(appList);
             DebugLog.logDebug("ScanTime",
                     String.format("get scan:%d", System.currentTimeMillis() - now));
             

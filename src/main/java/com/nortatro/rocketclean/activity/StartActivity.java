@@ -29,6 +29,13 @@ public class StartActivity extends AppCompatActivity {
   }
 
   /**
+   * Continue's last step before the home screen: adds the boost shortcut.
+   */
+  final void finishStart() {
+    createBoostShortcut(this);
+  }
+
+  /**
    * Requests both permissions together under request code 111 if either one is missing, and
    * returns false until both are granted.
    */

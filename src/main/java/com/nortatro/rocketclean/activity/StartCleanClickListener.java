@@ -20,7 +20,7 @@ final class StartCleanClickListener
   {
     if (activity.selectedCount > 0)
     {
-      DeepCleanActivity.prepareCleaning(activity);
+      DeepCleanActivity.showCleaningPanel(activity);
       new Thread(activity.cleanTask).start();
       return;
     }

@@ -18,7 +18,7 @@ final class StartPositiveDialogListener
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        if (activity.checkPermissions())
+        if (StartActivity.checkPermissions(activity))
             activity.showPrivacyPolicy();
     }
 }

@@ -14,7 +14,7 @@ import com.nortatro.rocketclean.SuspiciousRecord;
 import java.util.ArrayList;
 
 /**
- * Summary rows for scan findings, chosen by the type string of each record.
+ * Summary rows for scan findings, chosen by the title string of each record.
  */
 public final class SuspectAdapter extends BaseAdapter {
 
@@ -68,24 +68,24 @@ public final class SuspectAdapter extends BaseAdapter {
 			// An unknown type shows the launcher icon with empty text. For the privacy types,
 			// count is a number of items; for Junk Files it is a byte size passed through
 			// formatSize.
-			if (record.type.equals("Clipboard Privacy")) {
+			if (record.title.equals("Clipboard Privacy")) {
 				iconId = R.drawable.ic_clipboard;
-				info = String.format("%d %s", record.count, record.type);
+				info = String.format("%d %s", record.count, record.title);
 			}
 
-			if (record.type.equals("Browser History Privacy")) {
+			if (record.title.equals("Browser History Privacy")) {
 				iconId = R.drawable.privacy;
-				info = String.format("%d %s", record.count, record.type);
+				info = String.format("%d %s", record.count, record.title);
 			}
 
-			if (record.type.equals("Browser Search Privacy")) {
+			if (record.title.equals("Browser Search Privacy")) {
 				iconId = R.drawable.privacy;
-				info = String.format("%d %s", record.count, record.type);
+				info = String.format("%d %s", record.count, record.title);
 			}
 
-			if (record.type.equals("Junk Files")) {
+			if (record.title.equals("Junk Files")) {
 				iconId = R.drawable.ic_junk;
-				info = String.format("%s %s", AppUtils.formatSize(record.count), record.type);
+				info = String.format("%s %s", AppUtils.formatSize(record.count), record.title);
 			}
 
 			suspectHolder.icon.setImageResource(iconId);
