@@ -47,19 +47,8 @@ public final class PrivacyScanner
         ArrayList<SuspiciousRecord> records = new ArrayList<SuspiciousRecord>();
 
 
-        // The same record object is added up to three times, so the list holds 0 or 3 references
-        // to one instance.
+        // The clipboard record is added once, so the list holds 0 or 1 record.
         SuspiciousRecord clipboardRecord = collectClipboardRecord(context);
-        if (clipboardRecord != null)
-        {
-            records.add(clipboardRecord);
-        }
-        
-        if (clipboardRecord != null)
-        {
-            records.add(clipboardRecord);
-        }
-        
         if (clipboardRecord != null)
         {
             records.add(clipboardRecord);
