@@ -44,9 +44,10 @@ final class AddScannedFileRunnable
       // item and no bytes.
       switch (DeepCleanActivity.fileTypeOf(file.getCanonicalPath()))
       {
-      // APK entries keep name and fileType unset.
       case FILE_SUFFIX_APK: 
         item = new CleanItem(activity, file, name, size);
+        item.name = name;
+        item.fileType = "APK File";
         break;
       case FILE_SUFFIX_PIC: 
         item = new CleanItem(activity, file, name, size);
