@@ -93,14 +93,8 @@ public final class SettingsAdapter extends BaseAdapter {
 
 				itemHolder.title = (TextView) convertView.findViewById(R.id.lv_sets_txt);
 
-				// Only toggle rows get an icon; other rows keep null. A recycled view of the same
-				// type may carry a null icon into a toggle row, since the holder is taken from
-				// whichever view is reused.
-				if (position == 1 || position == 7 || position == 8 || position == 9) {
-					itemHolder.icon = (ImageView) convertView.findViewById(R.id.lv_sets_img);
-				} else {
-					itemHolder.icon = null;
-				}
+				// Every row's holder gets the icon, since a recycled view may serve a toggle row.
+				itemHolder.icon = (ImageView) convertView.findViewById(R.id.lv_sets_img);
 
 				convertView.setTag(itemHolder);
 			}

@@ -16,9 +16,8 @@ final class CircleProgressAnimation extends Animation {
 	@Override
 	protected final void applyTransformation(float interpolatedTime, Transformation transformation) {
 
-		// The end points 0 and 1 are skipped, so the final value is never written here. For
-		// example, 20→80 stops at the last frame before t reaches 1.
-		if ((interpolatedTime > 0.0F) && (interpolatedTime < 1.0F)) {
+		// The start point 0 is skipped; the last frame, at t = 1, writes the target itself.
+		if ((interpolatedTime > 0.0F) && (interpolatedTime <= 1.0F)) {
 			this.progress.progress = (int) (this.progress.startProgress + (this.progress.targetProgress - this.progress.startProgress) * interpolatedTime);
 			this.progress.postInvalidate();
 		}
