@@ -179,11 +179,6 @@ public class HomeTest extends AppTest
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private static String text(Activity activity, int id)
-    {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /**
      * Runs the main looper for the given time in 20 ms frames, each drawing the screen as a device
      * does (the drawer moves only when drawn).

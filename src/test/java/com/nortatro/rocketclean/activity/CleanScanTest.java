@@ -97,11 +97,6 @@ public class CleanScanTest extends AppTest
                 + ((TextView) row.findViewById(R.id.text_junk_size)).getText();
     }
 
-    private static String text(Activity activity, int id)
-    {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static CleanScanActivity scanFromHome() throws Exception
     {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
