@@ -56,6 +56,7 @@ public class MainActivity extends Activity {
 			
 			// Repeats the danger filter from DangerActivity.reloadDangers so both screens count
 			// the same apps.
+			RecordDatabase.getInstance().removeDeletedRecords();
 			List<AppInfo> apps = RecordDatabase.getInstance().getRecordsBySafeType("black");
 			for(AppInfo appInfo : apps){
 				if(RecordDatabase.getInstance().isIgnored(appInfo.packageName)==false){

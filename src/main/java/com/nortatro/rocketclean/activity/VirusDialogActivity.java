@@ -34,6 +34,7 @@ public class VirusDialogActivity extends Activity {
 	 */
 	private boolean bindThreats() {
 		boolean isSuccess = true;
+		RecordDatabase.getInstance().removeDeletedRecords();
 		List<AppInfo> dangList = RecordDatabase.getInstance()
 				.getRecordsBySafeType("black");
 		if (dangList.size() > 0) {

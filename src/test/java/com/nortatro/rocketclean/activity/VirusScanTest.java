@@ -221,6 +221,8 @@ public class VirusScanTest extends AppTest
         }
         next(danger, SafeActivity.class);
         assertTrue(danger.isFinishing());
+        AppUtils.putPrefBoolean(app, "SETTING_IS_FIRST_SCAN", false);
+        assertHeader("Safe", "In Protection", AppConfig.blueColor);
     }
 
     @Test
@@ -271,7 +273,7 @@ public class VirusScanTest extends AppTest
     {
         assertTrue(dialogFromAlarm().isFinishing());
 
-        threat("com.example.one");
+        File one = new File(threat("com.example.one").summary);
         VirusDialogActivity dialog = dialogFromAlarm();
         assertEquals("com.example.one", text(dialog, R.id.text_label));
         assertEquals("Trojan", text(dialog, R.id.text_virus_name));
@@ -281,11 +283,14 @@ public class VirusScanTest extends AppTest
         assertEquals("package:com.example.one", delete.getDataString());
         assertTrue(dialog.isFinishing());
 
-        threat("com.example.two");
+        File two = new File(threat("com.example.two").summary);
         dialog = dialogFromAlarm();
         assertEquals("2 threats found", text(dialog, R.id.text_label));
         dialog.findViewById(R.id.text_uninstall).performClick();
         next(dialog, DangerActivity.class);
+        one.delete();
+        two.delete();
+        assertTrue(Robolectric.buildActivity(VirusDialogActivity.class, dialog.getIntent()).setup().get().isFinishing());
     }
 
     @Test
