@@ -68,13 +68,13 @@ public class CleanResultActivity extends Activity {
 
 		}
 
-			OnClickListener clearListener =new CleanResultHomeListener (this);
+			OnClickListener clearListener =new CleanResultClearListener (this);
 
-			OnClickListener homeListener = new CleanResultClearListener(this);
-		 // This replaces the back listener set above, so back, No and Yes all run homeListener.
+			OnClickListener homeListener = new CleanResultHomeListener(this);
+		 // This replaces the back listener set above: back and No close, Yes rates and closes.
 		 closeView.setOnClickListener( homeListener );
 		clickNoText.setOnClickListener( homeListener );
-		clickYesText.setOnClickListener( homeListener );
+		clickYesText.setOnClickListener( clearListener );
 
 
 		// 可用空间

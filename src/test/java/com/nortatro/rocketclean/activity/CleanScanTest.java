@@ -154,7 +154,13 @@ public class CleanScanTest extends AppTest
         assertEquals("2.93 MB", text(result, R.id.available_storage) + text(result, R.id.available_storage_unit));
         assertEquals("7.81 MB", text(result, R.id.total_storage) + text(result, R.id.total_storage_unit));
         assertEquals(View.VISIBLE, result.findViewById(R.id.rate_clean_result).getVisibility());
+        result.findViewById(R.id.text_no).performClick();
+        result.findViewById(R.id.button_back).performClick();
+        assertNull(shadowOf(result).getNextStartedActivity());
+        assertTrue(result.isFinishing());
 
+        result = Robolectric.buildActivity(CleanResultActivity.class, result.getIntent()).setup().get();
+        assertEquals(View.VISIBLE, result.findViewById(R.id.rate_clean_result).getVisibility());
         result.findViewById(R.id.text_yes).performClick();
         Intent rate = shadowOf(result).getNextStartedActivity();
         assertEquals("market://details?id=" + result.getPackageName(), rate.getDataString());
