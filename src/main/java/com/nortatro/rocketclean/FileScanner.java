@@ -33,7 +33,7 @@ public final class FileScanner
     }
 
     /**
-     * Reports each file under the root whose name ends in one of the suffixes, in any case.
+     * Reports each file under the root whose extension is one of the suffixes, in any case.
      */
     public final void scanFilesBySuffix(String[] suffixes)
     {
@@ -72,7 +72,7 @@ public final class FileScanner
                 String name = file.getName().toLowerCase();
                 for (String suffix : suffixes)
                 {
-                    if (name.endsWith(suffix.toLowerCase()))
+                    if (name.endsWith("." + suffix.toLowerCase()))
                     {
                         callback.onLargeFileFound(file);
                         break;

@@ -81,6 +81,8 @@ public class DeepCleanTest extends AppTest
         File song = write("Music/song.MP3", 5000);
         File photo = write("Download/photo.jpg", 4000);
         write("Download/old.apk", 6000);
+        write("Download/recipes_catalog", 4000);
+        write("Download/changelog", 4000);
         File thumb = write("DCIM/.thumbnails/t1.jpg", 1000);
         write("DCIM/.thumbnails/t2.jpg", 2000);
         String time = "05/03/2021 14:07:09";
