@@ -53,7 +53,7 @@ public final class AppUtils
      */
     public static long getAvailableStorage()
     {
-        // Adds free external storage, when mounted, to free space on the system root partition.
+        // Adds free external storage, when mounted, to free space on the internal data partition.
         // The result is in bytes.
         long avalableStorage = 0;
         boolean externalStorageAvailable = false;
@@ -73,7 +73,7 @@ public final class AppUtils
             avalableStorage += sdCardBlockSize * sdAvailBlockCount;
         }
 
-        File path = Environment.getRootDirectory();
+        File path = Environment.getDataDirectory();
         StatFs rootStat = new StatFs(path.getPath());
         long rootBlockSize = rootStat.getBlockSize();
         long rootAvailBlockCount = rootStat.getAvailableBlocks();

@@ -97,7 +97,7 @@ public class CleanResultActivity extends Activity {
 			totalSize = availableBlocks * blockSize;
 		}
 		// 获取内部空间
-		StatFs stat = new StatFs(Environment.getRootDirectory().getPath());
+		StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
 		long blockSize = stat.getBlockSize();
 		long availableBlocks = stat.getBlockCount();
 		totalSize += availableBlocks * blockSize;

@@ -46,9 +46,10 @@ final class ExternalCacheScanner implements Runnable {
 			// size observer.
 			if (Build.VERSION.SDK_INT >= 23) {
 				String filePath = file.getPath();
-				// Matches only paths of the form <dataDirPath><pkg>/cache. The 6 stripped
-				// characters are "/cache", so ".../Android/data/com.x/cache" yields "com.x".
-				if (filePath.startsWith(dataDirPath) && filePath.endsWith("cache")) {
+				// Matches only paths of the form <dataDirPath><pkg>/cache with a non-empty <pkg>. The
+				// 6 stripped characters are "/cache", so ".../Android/data/com.x/cache" yields "com.x".
+				if (filePath.startsWith(dataDirPath) && filePath.endsWith("/cache")
+						&& filePath.length() > dataDirPath.length() + 6) {
 					// strip the trailing "/cache" to get the package directory name
 					String packageName = filePath.substring(dataDirPath.length(), filePath.length() - 6);
 					CleanAppItem junkInfo = this.activity.junkItemsByPackage.get(packageName);

@@ -110,6 +110,8 @@ public class CleanScanTest extends AppTest
         install("com.small", "Small", 20000);
         install("com.big", "Big", 50000);
         write("Android/data/com.gone/files/f", 7000);
+        write("Android/data/cache/f", 3000);
+        write("Android/data/com.small.cache/f", 4000);
         long total = lengthBelow(new File(Environment.getExternalStorageDirectory(), "Android/data"));
 
         CleanScanActivity scan = scanFromHome();
@@ -144,7 +146,7 @@ public class CleanScanTest extends AppTest
     public void nothingFoundShowsAllCleanedTotalsRatePromptAndDeepCleanEntry() throws Exception
     {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 500, 500);
-        ShadowStatFs.registerStats(Environment.getRootDirectory(), 1000, 250, 250);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 250, 250);
         CleanScanActivity scan = scanFromHome();
         waitUntil(() -> shadowOf(scan).peekNextStartedActivity() != null);
         CleanResultActivity result = next(scan, CleanResultActivity.class);
