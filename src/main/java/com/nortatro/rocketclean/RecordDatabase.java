@@ -71,21 +71,24 @@ public final class RecordDatabase {
 	private RecordDatabase() {
 		database = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
 		boolean recreate = false;
-		// An existing schema whose ignore table lacks the safeType column is outdated: drop the record table
+		// An existing schema whose ignore table lacks the safeType column is outdated: drop both tables
 		Cursor cursor = database.rawQuery(String.format("select sql from sqlite_master where type = 'table' and name = '%s'", "record"), null);
 		if (cursor != null && cursor.moveToFirst()) {
-			// This reassigns the cursor without closing the first one; LIMIT 0 returns only the
-			// column layout.
+			cursor.close();
+			// LIMIT 0 returns only the column layout.
 			cursor = database.rawQuery("SELECT * FROM ignore LIMIT 0", null);
 			if (cursor != null && cursor.getColumnIndex("safeType") == -1) {
 				recreate = true;
 			}
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		if (recreate) {
 			database.execSQL("drop table record");
+			database.execSQL("drop table ignore");
 		}
-		// Both statements use "if not exists", so only a dropped record table is rebuilt; an
-		// outdated ignore table keeps its old columns.
+		// Both statements use "if not exists", so only dropped tables are rebuilt.
 		database.execSQL(recordTableSql);
 		database.execSQL(ignoreTableSql);
 		DebugLog.logDebug("RecordDatabase", recordTableSql);

@@ -43,16 +43,14 @@ public class StarLinearLayout extends LinearLayout {
 
 	private static int randomInt(int min, int max) {
 		Random rand = new Random();
-		// The result lies in [min, max), so max must be greater than min. A radius under 4 makes
-		// radius / 4 equal to 0, and nextInt then throws.
+		// The result lies in [min, max), so max must be greater than min.
 		return rand.nextInt(max - min) + min;
 	}
 
 	private void initStars(Context context) {
-		double angleStep = 360.0 / starCount;
+		// Math.sin and Math.cos take radians, so the step is a full turn over starCount (36°).
+		double angleStep = 2 * Math.PI / starCount;
 		for (int i = 0; i < starCount; i++) {
-			// Math.sin and Math.cos take radians, but angleStep is in degrees (36), so the points
-			// do not fall at even 36° spacing.
 			points.add(new PointF((float)Math.sin(angleStep * i), (float)Math.cos(angleStep * i)));
 		}
 		// There is one StarView per point per layer, and onLayout reads them in the same order.
@@ -84,8 +82,8 @@ public class StarLinearLayout extends LinearLayout {
 		for (PointF point : this.points) {
 			for (int j = 0; j < layersPerPoint; j++) {
 				// Even layers sit outside the ring radius and odd layers inside it, by up to a
-				// quarter of the radius.
-				int distance = radius + ((j % 2 == 0) ? 1 : -1) * randomInt(0, radius / 4);
+				// quarter of the radius; the bound stays positive when the radius is under 4.
+				int distance = radius + ((j % 2 == 0) ? 1 : -1) * randomInt(0, radius / 4 + 1);
 				int centerX = (int) (distance * point.x) + layoutWidth / 2;
 				int centerY = (int) (distance * point.y) + layoutHeight / 2;
 				StarView star = this.stars.get(starIndex);

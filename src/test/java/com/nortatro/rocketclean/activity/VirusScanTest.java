@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.IPackageDataObserver;
 import android.content.pm.PackageInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import com.nortatro.rocketclean.AppConfig;
 import com.nortatro.rocketclean.AppInfo;
 import com.nortatro.rocketclean.AppTest;
 import com.nortatro.rocketclean.AppUtils;
+import com.nortatro.rocketclean.MyApplication;
 import com.nortatro.rocketclean.R;
 import com.nortatro.rocketclean.RecordDatabase;
 import com.nortatro.rocketclean.SuspiciousRecord;
@@ -85,6 +87,11 @@ public class VirusScanTest extends AppTest
     {
         File notes = install("com.example.notes", 0);
         install("com.example.system", ApplicationInfo.FLAG_SYSTEM);
+        // A database from before the safeType column is rebuilt, so ignoring works again.
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(MyApplication.filesDirPath + "/record.db", null);
+        old.execSQL("create table record(packageName text primary key, md5 text)");
+        old.execSQL("create table ignore(packageName text primary key, md5 text)");
+        old.close();
         RecordDatabase.getInstance().addToIgnoreList(threat("com.example.ignored"));
         clipboard().setPrimaryClip(ClipData.newPlainText("", "secret"));
         File data = new File(Environment.getExternalStorageDirectory(), "Android/data");
@@ -92,6 +99,7 @@ public class VirusScanTest extends AppTest
         Files.write(new File(data, "cache.bin").toPath(), new byte[512]);
 
         ScanActivity scan = scan();
+        scan.getWindow().getDecorView().findViewWithTag("animation").layout(0, 0, 6, 6);
         assertEquals("0", scan.virusCountView.getText().toString());
         assertEquals("1", scan.privacyCountView.getText().toString());
         assertEquals("512.00 B", scan.junkSizeView.getText().toString());
@@ -101,6 +109,7 @@ public class VirusScanTest extends AppTest
         assertEquals(md5(notes), record.path);
         assertFalse(db.hasRecord("com.example.system"));
         assertFalse(db.hasRecord("com.example.ignored"));
+        assertEquals("com.example.ignored", db.getIgnoredRecords().get(0).packageName);
 
         DangerActivity danger = next(scan, DangerActivity.class);
         assertEquals(0, danger.dangers.size());
