@@ -20,8 +20,8 @@ public final class AppInfo
     public byte[] iconBytes = null;
 
     /**
-     * hashCode is not overridden, so equal items can land in different hash buckets. Hash-based
-     * sets and maps will not dedupe them.
+     * Items are equal by package name, and hashCode follows it, so hash-based sets and maps
+     * dedupe them.
      */
     @Override
     public final boolean equals(Object obj)
@@ -32,5 +32,11 @@ public final class AppInfo
         }
         AppInfo pkg = (AppInfo) obj;
         return packageName.equals(pkg.packageName);
+    }
+
+    @Override
+    public final int hashCode()
+    {
+        return packageName.hashCode();
     }
 }

@@ -144,21 +144,34 @@ public final class AppUtils
         String value = null;
         byte[] mTmpBytes = new byte[CHECK_PATH_BUFFER_SIZE];
         // 生成文件的md5码
+        InputStream mInputStream = null;
         try
         {
-            InputStream mInputStream = new FileInputStream(_targetFile);
+            mInputStream = new FileInputStream(_targetFile);
             MessageDigest messagedigest = MessageDigest.getInstance("md5");
             int tCount = 0;
             while ((tCount = mInputStream.read(mTmpBytes)) > 0)
             {
                 messagedigest.update(mTmpBytes, 0, tCount);
             }
-            // The stream is not closed when the read throws.
-            mInputStream.close();
             value = bytesToHex(messagedigest.digest());
         }
         catch (Exception ex)
         {
+        }
+        finally
+        {
+            // The stream is closed on a read error too.
+            try
+            {
+                if (mInputStream != null)
+                {
+                    mInputStream.close();
+                }
+            }
+            catch (Exception ex)
+            {
+            }
         }
         return value;
     }

@@ -37,7 +37,7 @@ final class BoostWorkerRunnable
             
             // Output is read to the end before waitFor so the process cannot stall on a full pipe.
             while ((line = reader.readLine()) != null)
-                log += line + "/n";
+                log += line + "\n";
             
             DebugLog.logDebug("antivirus", log);
             reader.close();
