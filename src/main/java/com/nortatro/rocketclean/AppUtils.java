@@ -322,7 +322,7 @@ public final class AppUtils
 	{
 		String response = null;
 		// Connect timeout is 5 s and read timeout is 10 s. Each call builds a fresh client.
-		org.apache.http.client.HttpClient httpClient = TlsSocketFactory.createHttpClient();
+		org.apache.http.client.HttpClient httpClient = HttpClientFactory.createHttpClient();
 		BasicHttpContext httpContext = new BasicHttpContext();
 
 		// time out
@@ -372,7 +372,7 @@ public final class AppUtils
 	public static String httpGet(String url, Map<String, String> headers, Map<String, String> params)
 	{
 		String response = null;
-		org.apache.http.client.HttpClient httpClient = TlsSocketFactory.createHttpClient();
+		org.apache.http.client.HttpClient httpClient = HttpClientFactory.createHttpClient();
 		BasicHttpContext httpContext = new BasicHttpContext();
 
 		// time out

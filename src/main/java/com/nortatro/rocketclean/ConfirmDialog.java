@@ -27,8 +27,8 @@ public final class ConfirmDialog extends Dialog
      * Both buttons always dismiss the dialog. The stored DialogInterface listeners are called
      * first, if set.
      */
-    private View.OnClickListener positiveClickHandler = new PositiveClickListener2(this);
-    private View.OnClickListener negativeClickHandler = new NegativeClickListener2(this);
+    private View.OnClickListener positiveClickHandler = new PositiveClickListener(this);
+    private View.OnClickListener negativeClickHandler = new NegativeClickListener(this);
     
     DialogInterface.OnClickListener positiveListener = null;
     DialogInterface.OnClickListener negativeListener = null;

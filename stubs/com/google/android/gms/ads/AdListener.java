@@ -6,7 +6,7 @@ package com.google.android.gms.ads;
  */
 public class AdListener
 {
-    public void a()
+    public void onAdClosed()
     {
     }
 }

@@ -30,7 +30,7 @@ public class  AboutActivity  extends Activity {
      * The runnables are created in field initializers, so they already exist when the instance
      * initializer below builds the menu items.
      */
-    private Runnable rateAction = new AboutUpdateTask(this);
+    private Runnable rateAction = new AboutRateRunnable(this);
     private Runnable likeAction = new OpenAboutLinkRunnable(this);
 
     private Runnable shareAction = new AboutShareRunnable(this);

@@ -14,7 +14,7 @@ final class BoostAdListener extends AdListener {
 	}
 
 	@Override
-	public final void a() {
+	public final void onAdClosed() {
 		// Each time this callback fires, the activity is asked to load another interstitial ad.
 		this.activity.loadInterstitialAd();
 	}

@@ -68,13 +68,13 @@ public class CleanResultActivity extends Activity {
 
 		}
 
-			OnClickListener clearListener =new CleanResultClearListener (this);
+			OnClickListener rateListener =new CleanResultRateListener (this);
 
 			OnClickListener homeListener = new CleanResultHomeListener(this);
 		 // This replaces the back listener set above: back and No close, Yes rates and closes.
 		 closeView.setOnClickListener( homeListener );
 		clickNoText.setOnClickListener( homeListener );
-		clickYesText.setOnClickListener( clearListener );
+		clickYesText.setOnClickListener( rateListener );
 
 
 		// 可用空间

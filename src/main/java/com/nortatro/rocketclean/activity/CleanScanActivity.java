@@ -125,10 +125,10 @@ public class CleanScanActivity extends Activity {
 
 	private Runnable scanRunnable = new ExternalCacheScanner(this);
 
-	Runnable animationRunnable = new AnimateItemsRunnable(this);
+	Runnable freeCacheRunnable = new FreeCacheRunnable(this);
 
 	// click event of clean button
-	View.OnClickListener cleanClickListener = new ScanStartListener(this);
+	View.OnClickListener cleanClickListener = new CleanButtonClickListener(this);
 
 	static void animateItems(CleanScanActivity activity) {
 
@@ -240,7 +240,7 @@ public class CleanScanActivity extends Activity {
 		adView.loadAd(adRequest);
 		interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
 		interstitialAd.setAdUnitId(getString(R.string.native_ad_full));
-		interstitialAd.setAdListener(new CleanScanTask(this) );
+		interstitialAd.setAdListener(new CleanScanAdListener(this) );
 		loadInterstitialAd();
 		TextView titleView =  findViewById(R.id.text_title );
 		titleView.setText("JUNK FILES");

@@ -63,7 +63,7 @@ public class DangerActivity extends Activity {
 	
 	PopupWindow fixPopup = null;
 	PopupWindow ignorePopup = null;
-	View.OnClickListener defaultClick = new DangerItemClickListener(this);
+	View.OnClickListener uninstallClick = new DangerUninstallClickListener(this);
 	private View.OnClickListener fixAllClick = new EnableProtectionClickListener(this);
 	
 	final void refreshUi(){
@@ -196,8 +196,8 @@ public class DangerActivity extends Activity {
 		}
 	}
 
-	AdapterView.OnItemClickListener itemClick = new DangerItemClickListener2(this);
-	private View.OnClickListener ignoreClick = new DangerDeleteClickListener(this);
+	AdapterView.OnItemClickListener itemClick = new SuspiciousItemClickListener(this);
+	private View.OnClickListener ignoreClick = new DangerIgnoreClickListener(this);
 	
 	private View.OnClickListener ignoreListClick = new OpenIgnoreListClickListener(this);
 	private AdView adView;
@@ -273,7 +273,7 @@ public class DangerActivity extends Activity {
 		
 		row1.setText("Ignore");
 		
-		popupContainer.setOnTouchListener(new DangerPopupTouchListener(this));
+		popupContainer.setOnTouchListener(new MenuPopupTouchListener(this));
 		
 		
 		
@@ -292,7 +292,7 @@ public class DangerActivity extends Activity {
 		
 		row2.setText("Ignore List");
 		
-		popupcontainer2.setOnTouchListener(new DangerMenuTouchListener(this));
+		popupcontainer2.setOnTouchListener(new IgnorePopupTouchListener(this));
 		
 		
 		// Both reports are sent only when a network connection is present, and both run on the

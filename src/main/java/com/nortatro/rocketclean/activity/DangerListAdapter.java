@@ -53,7 +53,7 @@ final class DangerListAdapter
       holder.menuButton = ((ImageView)view.findViewById(R.id.image_menu));
       // One shared delete listener serves all rows; it learns the row from the button tag set
       // below.
-      holder.deleteButton.setOnClickListener(activity.defaultClick);
+      holder.deleteButton.setOnClickListener(activity.uninstallClick);
       view.setTag(holder);
     }
     AppInfo info = (AppInfo)activity.dangers.get(position);

@@ -89,11 +89,11 @@ public class SafeActivity extends Activity {
         }
 
         View.OnClickListener closeListener = new SafeCloseClickListener(this);
-        View.OnClickListener thisListener = new SafeDismissClickListener(this);
+        View.OnClickListener rateListener = new SafeRateClickListener(this);
 
         backButton.setOnClickListener(closeListener);
         notNowButton.setOnClickListener(closeListener);
-        okNiceButton.setOnClickListener(thisListener);
+        okNiceButton.setOnClickListener(rateListener);
 
         updateAppCounts();
 

@@ -16,7 +16,7 @@ final class ScanAdListener
     }
     
     @Override
-    public final void a()
+    public final void onAdClosed()
     {
         activity.loadInterstitialAd();
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nortatro.rocketclean.AppUtils;
-import com.nortatro.rocketclean.JunkItem;
+import com.nortatro.rocketclean.ShortcutCreator;
 import com.nortatro.rocketclean.R;
 import com.nortatro.rocketclean.adapter.SettingsAdapter;
 
@@ -70,16 +70,14 @@ public class SetsActivity extends Activity implements
 		// Places a home-screen shortcut to the boost screen, then toasts the clicked row's text.
 		case 4:
 			// 点击“一键加速”快捷图标按钮
-			new JunkItem();
-			JunkItem.createShortcut(getApplicationContext(), new Intent(
+			ShortcutCreator.createShortcut(getApplicationContext(), new Intent(
 					this, BoostActivity.class), "AI Boost",
 					R.drawable.shortcut_boost_icon);
 			Toast.makeText(this, item_name, Toast.LENGTH_LONG).show();
 			break;
 		case 5:
 			// 点击”一键清理“快捷图标按钮
-			new JunkItem();
-			JunkItem.createShortcut(getApplicationContext(), new Intent(
+			ShortcutCreator.createShortcut(getApplicationContext(), new Intent(
 					this, CleanScanActivity.class), "AI Cleaner",
 					R.drawable.shortcut_clean_icon);
 			Toast.makeText(this, item_name, Toast.LENGTH_LONG).show();

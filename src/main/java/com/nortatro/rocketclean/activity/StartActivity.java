@@ -17,14 +17,13 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.nortatro.rocketclean.AppUtils;
-import com.nortatro.rocketclean.JunkItem;
+import com.nortatro.rocketclean.ShortcutCreator;
 import com.nortatro.rocketclean.R;
 
 public class StartActivity extends AppCompatActivity {
 
   static void createBoostShortcut(StartActivity activity) {
-    new JunkItem();
-    JunkItem.createShortcut(activity.getApplicationContext(),
+    ShortcutCreator.createShortcut(activity.getApplicationContext(),
             new Intent(activity, BoostActivity.class), "AI Boost", R.drawable.shortcut_boost_icon);
   }
 
@@ -102,8 +101,8 @@ public class StartActivity extends AppCompatActivity {
           AlertDialog alertDialog = new AlertDialog.Builder(StartActivity.this)
                   .setTitle(getString(R.string.app_name))
                   .setMessage("It seems you have not provide all permissions to application.Please provide all permissions from System Permission Manager to smooth flow of application.")
-                  .setCancelable(false).setPositiveButton("Exit", new StartNegativeDialogListener(this))
-                  .setNegativeButton("Permission", new StartPositiveDialogListener(this)).create();
+                  .setCancelable(false).setPositiveButton("Exit", new StartExitDialogListener(this))
+                  .setNegativeButton("Permission", new StartPermissionDialogListener(this)).create();
           alertDialog.show();
         }
       }

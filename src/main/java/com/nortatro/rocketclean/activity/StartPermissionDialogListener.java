@@ -3,14 +3,15 @@ package com.nortatro.rocketclean.activity;
 import android.content.DialogInterface;
 
 /**
- * Positive dialog button: the privacy policy is shown only after permissions check out.
+ * The dialog's Permission button asks again; the privacy policy is shown only after permissions
+ * check out.
  */
-final class StartPositiveDialogListener
+final class StartPermissionDialogListener
         implements DialogInterface.OnClickListener
 {
     final StartActivity activity;
     
-    StartPositiveDialogListener(StartActivity activity)
+    StartPermissionDialogListener(StartActivity activity)
     {
         this.activity = activity;
     }

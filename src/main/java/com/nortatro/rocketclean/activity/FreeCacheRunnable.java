@@ -4,10 +4,10 @@ package com.nortatro.rocketclean.activity;
  * Runs on its own thread after the Clean tap: asks the system once to free the caches, then sets
  * isScanDone so the rows' last sweep takes the rest of the list at once.
  */
-final class AnimateItemsRunnable implements Runnable {
+final class FreeCacheRunnable implements Runnable {
 	final CleanScanActivity activity;
 
-	AnimateItemsRunnable(CleanScanActivity activity) {
+	FreeCacheRunnable(CleanScanActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,7 +7,7 @@ import android.content.pm.ShortcutManager;
 import android.graphics.drawable.Icon;
 import android.os.Build;
 
-public final class JunkItem
+public final class ShortcutCreator
 {
     /**
      * Pins a launcher shortcut that opens target: through ShortcutManager from API 26, whose

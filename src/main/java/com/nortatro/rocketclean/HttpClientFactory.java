@@ -7,7 +7,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
  * Makes the HttpClient of AppUtils.httpPost and httpGet. DefaultHttpClient is used because its
  * getParams() works, unlike the clients of HttpClientBuilder.
  */
-public final class TlsSocketFactory
+public final class HttpClientFactory
 {
     public static HttpClient createHttpClient()
     {

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Positive button click: runs the caller's listener, then dismisses.
  */
-final class PositiveClickListener2 implements View.OnClickListener
+final class PositiveClickListener implements View.OnClickListener
 {
     final ConfirmDialog dialog;
 
-    PositiveClickListener2(ConfirmDialog confirmdialog)
+    PositiveClickListener(ConfirmDialog confirmdialog)
     {
         dialog = confirmdialog;
     }

@@ -2,10 +2,10 @@ package com.nortatro.rocketclean.activity;
 
 import android.view.View;
 
-final class DangerItemClickListener implements View.OnClickListener {
+final class DangerUninstallClickListener implements View.OnClickListener {
   final DangerActivity activity;
 
-  DangerItemClickListener(DangerActivity activity) {
+  DangerUninstallClickListener(DangerActivity activity) {
     this.activity = activity;
   }
 

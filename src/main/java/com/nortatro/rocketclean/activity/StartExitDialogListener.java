@@ -3,14 +3,14 @@ package com.nortatro.rocketclean.activity;
 import android.content.DialogInterface;
 
 /**
- * Negative dialog button finishes the start screen.
+ * The dialog's Exit button finishes the start screen.
  */
-final class StartNegativeDialogListener
+final class StartExitDialogListener
         implements DialogInterface.OnClickListener
 {
     final StartActivity activity;
     
-    StartNegativeDialogListener(StartActivity activity)
+    StartExitDialogListener(StartActivity activity)
     {
         this.activity = activity;
     }

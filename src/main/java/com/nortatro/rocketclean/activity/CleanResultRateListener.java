@@ -7,10 +7,10 @@ import com.nortatro.rocketclean.AppUtils;
 /**
  * Button handler that sends the user to rate the app and then leaves the result screen.
  */
-final class CleanResultClearListener implements View.OnClickListener {
+final class CleanResultRateListener implements View.OnClickListener {
 	final CleanResultActivity activity;
 
-	CleanResultClearListener(CleanResultActivity activity) {
+	CleanResultRateListener(CleanResultActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,13 +6,13 @@ import android.view.View;
 import com.nortatro.rocketclean.AppUtils;
 
 /**
- * Starts a scan. Below API 23, sizes come from the package size scan; from API 23 onward, only the
- * external cache walk provides them.
+ * The Clean button: frees the caches and slides the junk rows away. Below API 23, sizes come from
+ * the package size scan; from API 23 onward, only the external cache walk provides them.
  */
-final class ScanStartListener implements View.OnClickListener {
+final class CleanButtonClickListener implements View.OnClickListener {
 	final CleanScanActivity activity;
 
-	ScanStartListener(CleanScanActivity activity) {
+	CleanButtonClickListener(CleanScanActivity activity) {
 		this.activity = activity;
 	}
 
@@ -29,6 +29,6 @@ final class ScanStartListener implements View.OnClickListener {
 		if (Build.VERSION.SDK_INT < 23) {
 			CleanScanActivity.startSizeScan(this.activity);
 		}
-		new Thread(this.activity.animationRunnable).start();
+		new Thread(this.activity.freeCacheRunnable).start();
 	}
 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.nortatro.rocketclean.RecordDatabase;
 
-final class DangerDeleteClickListener
+final class DangerIgnoreClickListener
   implements View.OnClickListener
 {
   final DangerActivity activity;
   
-  DangerDeleteClickListener(DangerActivity activity)
+  DangerIgnoreClickListener(DangerActivity activity)
   {
     this.activity = activity;
   }

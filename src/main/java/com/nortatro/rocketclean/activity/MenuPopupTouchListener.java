@@ -8,12 +8,12 @@ import com.nortatro.rocketclean.DebugLog;
 /**
  * Closes the fix popup on any touch of the watched view.
  */
-final class DangerPopupTouchListener
+final class MenuPopupTouchListener
   implements View.OnTouchListener
 {
   final DangerActivity activity;
   
-  DangerPopupTouchListener(DangerActivity activity)
+  MenuPopupTouchListener(DangerActivity activity)
   {
     this.activity = activity;
   }

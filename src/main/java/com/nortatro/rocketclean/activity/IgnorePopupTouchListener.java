@@ -8,12 +8,12 @@ import com.nortatro.rocketclean.DebugLog;
 /**
  * Closes the ignore popup on any touch of the watched view.
  */
-final class DangerMenuTouchListener
+final class IgnorePopupTouchListener
   implements View.OnTouchListener
 {
   final DangerActivity activity;
   
-  DangerMenuTouchListener(DangerActivity activity)
+  IgnorePopupTouchListener(DangerActivity activity)
   {
     this.activity = activity;
   }

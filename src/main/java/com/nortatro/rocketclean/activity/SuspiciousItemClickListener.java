@@ -8,12 +8,12 @@ import com.nortatro.rocketclean.SuspiciousRecord;
 /**
  * Handles one tapped suspicious record and drops it from the list.
  */
-final class DangerItemClickListener2
+final class SuspiciousItemClickListener
   implements AdapterView.OnItemClickListener
 {
   final DangerActivity activity;
   
-  DangerItemClickListener2(DangerActivity activity)
+  SuspiciousItemClickListener(DangerActivity activity)
   {
     this.activity = activity;
   }

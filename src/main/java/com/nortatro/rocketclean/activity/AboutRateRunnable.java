@@ -5,10 +5,10 @@ import com.nortatro.rocketclean.AppUtils;
 /**
  * Posted work that opens the rating flow for the about screen.
  */
-final class AboutUpdateTask implements Runnable {
+final class AboutRateRunnable implements Runnable {
   final AboutActivity activity;
 
-  AboutUpdateTask(AboutActivity activity) {
+  AboutRateRunnable(AboutActivity activity) {
     this.activity = activity;
   }
 

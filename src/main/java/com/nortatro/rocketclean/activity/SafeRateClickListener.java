@@ -7,12 +7,12 @@ import com.nortatro.rocketclean.AppUtils;
 /**
  * Dismiss on the safe screen sends the user to rate the app, then closes it.
  */
-final class SafeDismissClickListener
+final class SafeRateClickListener
         implements View.OnClickListener
 {
     final SafeActivity activity;
     
-    SafeDismissClickListener(SafeActivity activity)
+    SafeRateClickListener(SafeActivity activity)
     {
         this.activity = activity;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Negative button click: runs the caller's listener, then dismisses.
  */
-final class NegativeClickListener2 implements View.OnClickListener
+final class NegativeClickListener implements View.OnClickListener
 {
     final ConfirmDialog dialog;
 
-    NegativeClickListener2(ConfirmDialog confirmdialog)
+    NegativeClickListener(ConfirmDialog confirmdialog)
     {
         dialog = confirmdialog;
     }
