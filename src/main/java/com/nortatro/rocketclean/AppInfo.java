@@ -8,15 +8,15 @@ import android.graphics.drawable.Drawable;
 public final class AppInfo
 {
     public String title = "";
-    public String summary = "";
+    public String filePath = "";
     public String packageName = "";
-    public String path = "";
-    public String category = "";
-    public String sourceDir = "";
-    public String description = "";
+    public String md5 = "";
+    public String dexSha1 = "";
+    public String certificate = "";
+    public String virusName = "";
 
     public Drawable icon = null;
-    public String size = "";
+    public String safeType = "";
     public byte[] iconBytes = null;
 
     /**

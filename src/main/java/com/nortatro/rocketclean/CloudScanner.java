@@ -24,8 +24,8 @@ public final class CloudScanner
     }
 
     /**
-     * Fills path (APK md5) and sourceDir (signing certificate md5, empty without a signature),
-     * then size (safe type) and description (virus name) from the answer. Without an answer the
+     * Fills md5 (of the APK) and certificate (md5 of the signing certificate, empty without a
+     * signature), then safeType and virusName from the answer. Without an answer the
      * safe types stay as they were.
      */
     public final void scan(List<AppInfo> apps)
@@ -37,9 +37,9 @@ public final class CloudScanner
             {
                 return;
             }
-            app.path = AppUtils.md5OfFile(app.summary);
-            app.sourceDir = certificateMd5(app.packageName);
-            lines.append(app.packageName + " " + app.path + " " + app.sourceDir + "\n");
+            app.md5 = AppUtils.md5OfFile(app.filePath);
+            app.certificate = certificateMd5(app.packageName);
+            lines.append(app.packageName + " " + app.md5 + " " + app.certificate + "\n");
         }
 
         Map<String, String> params = new HashMap<String, String>();
@@ -60,8 +60,8 @@ public final class CloudScanner
             {
                 if (app.packageName.equals(fields[0]))
                 {
-                    app.size = fields[1];
-                    app.description = fields.length > 2 ? fields[2] : "";
+                    app.safeType = fields[1];
+                    app.virusName = fields.length > 2 ? fields[2] : "";
                 }
             }
         }

@@ -28,20 +28,20 @@ public final class RecordDatabase {
 	private SQLiteDatabase database = null;
 	
 	/**
-	 * Row columns map to AppInfo fields under different names, for example filePath to summary and
-	 * safeType to size. This must stay the exact mirror of toContentValues.
+	 * Each row column maps to the AppInfo field of the same name. This must stay the exact mirror of
+	 * toContentValues.
 	 */
 	private static AppInfo toRecord(Cursor cursor) {
 		AppInfo record = new AppInfo();
-		record.sourceDir = cursor.getString(cursor.getColumnIndex("certificate"));
-		record.category = cursor.getString(cursor.getColumnIndex("dexSha1"));
-		record.summary = cursor.getString(cursor.getColumnIndex("filePath"));		
+		record.certificate = cursor.getString(cursor.getColumnIndex("certificate"));
+		record.dexSha1 = cursor.getString(cursor.getColumnIndex("dexSha1"));
+		record.filePath = cursor.getString(cursor.getColumnIndex("filePath"));		
 		record.iconBytes = cursor.getBlob(cursor.getColumnIndex("imageBytes"));
 		record.title = cursor.getString(cursor.getColumnIndex("label"));
-		record.path = cursor.getString(cursor.getColumnIndex("md5"));
+		record.md5 = cursor.getString(cursor.getColumnIndex("md5"));
 		record.packageName = cursor.getString(cursor.getColumnIndex("packageName"));
-		record.description = cursor.getString(cursor.getColumnIndex("virusName"));
-		record.size = cursor.getString(cursor.getColumnIndex("safeType"));
+		record.virusName = cursor.getString(cursor.getColumnIndex("virusName"));
+		record.safeType = cursor.getString(cursor.getColumnIndex("safeType"));
 		// A null blob leaves icon null; a blob that does not decode gives a drawable with a null
 		// bitmap.
 		if (record.iconBytes != null) {
@@ -112,15 +112,15 @@ public final class RecordDatabase {
 	 */
 	private static ContentValues toContentValues(AppInfo record) {
 		ContentValues contentValues = new ContentValues();
-		contentValues.put("certificate", record.sourceDir);
-		contentValues.put("dexSha1", record.category);
-		contentValues.put("filePath", record.summary);
+		contentValues.put("certificate", record.certificate);
+		contentValues.put("dexSha1", record.dexSha1);
+		contentValues.put("filePath", record.filePath);
 		contentValues.put("imageBytes", record.iconBytes);
 		contentValues.put("label", record.title);
-		contentValues.put("md5", record.path);
+		contentValues.put("md5", record.md5);
 		contentValues.put("packageName", record.packageName);
-		contentValues.put("virusName", record.description);
-		contentValues.put("safeType", record.size);
+		contentValues.put("virusName", record.virusName);
+		contentValues.put("safeType", record.safeType);
 		return contentValues;
 	}
 	
@@ -189,7 +189,7 @@ public final class RecordDatabase {
 		}
 		cursor.close();
 		for (AppInfo record : records) {
-			if (record != null && !new File(record.summary).exists()) {
+			if (record != null && !new File(record.filePath).exists()) {
 				removeRecord(record.packageName);
 			}
 		}

@@ -181,9 +181,9 @@ public class DangerActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode==1 || requestCode==2){
-			// The app counts as gone when the file named by its summary field no longer exists. A
+			// The app counts as gone when the file named by its filePath no longer exists. A
 			// cancelled dialog leaves the entry in the list.
-			File tmp = new File(currentDanger.summary);
+			File tmp = new File(currentDanger.filePath);
 			
 			if(tmp.exists()==false){
 					
@@ -316,10 +316,9 @@ public class DangerActivity extends Activity {
 				JSONObject tmp;
 				try {
 					tmp = new JSONObject();
-					tmp.put("virusname", danger.description);
+					tmp.put("virusname", danger.virusName);
 					tmp.put("package", danger.packageName);
-					// The "md5" key is filled from the path field of the record.
-					tmp.put("md5", danger.path);
+					tmp.put("md5", danger.md5);
 					
 					threats.put(tmp);
 				} catch (JSONException e) {

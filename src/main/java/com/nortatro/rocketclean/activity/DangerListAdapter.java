@@ -63,7 +63,7 @@ final class DangerListAdapter
       DangerViewHolder holder = (DangerViewHolder)view.getTag();
       holder.icon.setBackground(info.icon);
       holder.label.setText(info.title);
-      holder.virusName.setText(String.format("Containing Virus:%s", new Object[] { info.description }));
+      holder.virusName.setText(String.format("Containing Virus:%s", new Object[] { info.virusName }));
       // The tag must be refreshed on every bind, or a recycled row would report the position it
       // first showed.
       holder.deleteButton.setTag(Integer.valueOf(position));

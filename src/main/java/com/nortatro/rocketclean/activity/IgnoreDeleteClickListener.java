@@ -24,9 +24,9 @@ final class IgnoreDeleteClickListener
     {
       adapter.activity.ignoreItems.remove(info);
       RecordDatabase.getInstance().removeFromIgnoreList(info.packageName);
-      // The entry goes back to the record list only if the path in summary still exists and no
+      // The entry goes back to the record list only if its filePath still exists and no
       // record exists yet, so no duplicate is added.
-      if ((new File(info.summary).exists()) && (!RecordDatabase.getInstance().hasRecord(info.packageName))) {
+      if ((new File(info.filePath).exists()) && (!RecordDatabase.getInstance().hasRecord(info.packageName))) {
         RecordDatabase.getInstance().addRecord(info);
       }
       adapter.activity.ignoreAdapter.notifyDataSetChanged();

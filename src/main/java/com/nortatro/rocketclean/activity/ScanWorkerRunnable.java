@@ -80,7 +80,7 @@ final class ScanWorkerRunnable
                     String appName = activity.packageManager.getApplicationLabel(appInfo).toString();
                     AppInfo item = new AppInfo();
                     item.packageName = appInfo.packageName;
-                    item.summary = appInfo.sourceDir;
+                    item.filePath = appInfo.sourceDir;
                     item.title = appName;
                     item.icon = activity.packageManager.getApplicationIcon(appInfo);
                     appList.add(item);
@@ -117,9 +117,9 @@ final class ScanWorkerRunnable
                 }
                 else
                 {
-                    // Counts apps whose size field equals "black"; the total becomes scanProgress
+                    // Counts apps whose safeType equals "black"; the total becomes scanProgress
                     // for the UI colour change.
-                    if (info.size.equals("black"))
+                    if (info.safeType.equals("black"))
                         size++;
                     
                     scanned++;

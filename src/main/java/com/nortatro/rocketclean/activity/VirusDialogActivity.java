@@ -45,7 +45,7 @@ public class VirusDialogActivity extends Activity {
 				if (app != null && app.packageName != null && !app.packageName.equals("")) {
 					titleTextView.setText(app.title);
 					threatTextView.setVisibility(View.VISIBLE);
-					threatTextView.setText(app.description);
+					threatTextView.setText(app.virusName);
 					iconImageView.setBackground(app.icon);
 					threatPackage = app.packageName;
 					uninstallButton.setOnClickListener(singleThreatListener);

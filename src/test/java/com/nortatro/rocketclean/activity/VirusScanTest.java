@@ -106,7 +106,7 @@ public class VirusScanTest extends AppTest
         RecordDatabase db = RecordDatabase.getInstance();
         AppInfo record = db.getRecordsBySafeType("white").stream()
                 .filter(r -> r.packageName.equals("com.example.notes")).findFirst().get();
-        assertEquals(md5(notes), record.path);
+        assertEquals(md5(notes), record.md5);
         assertFalse(db.hasRecord("com.example.system"));
         assertFalse(db.hasRecord("com.example.ignored"));
         assertEquals("com.example.ignored", db.getIgnoredRecords().get(0).packageName);
@@ -161,7 +161,7 @@ public class VirusScanTest extends AppTest
     @Test
     public void dangerRowsUninstallIgnoreOpenIgnoreListAndTurnProtectionOn() throws Exception
     {
-        File one = new File(threat("com.example.one").summary);
+        File one = new File(threat("com.example.one").filePath);
         threat("com.example.two");
         threat("com.example.three");
         DangerActivity danger = Robolectric.buildActivity(DangerActivity.class).setup().get();
@@ -200,8 +200,8 @@ public class VirusScanTest extends AppTest
     @Config(shadows = FreeingPackageManager.class)
     public void fixingSuspiciousRecordsThenFixAllUninstallsEachThreatAndEndsSafe() throws Exception
     {
-        File one = new File(threat("com.example.one").summary);
-        File two = new File(threat("com.example.two").summary);
+        File one = new File(threat("com.example.one").filePath);
+        File two = new File(threat("com.example.two").filePath);
         clipboard().setPrimaryClip(ClipData.newPlainText("", "secret"));
         ArrayList<SuspiciousRecord> found = new ArrayList<SuspiciousRecord>(List.of(
                 new SuspiciousRecord("Clipboard Privacy", 1), new SuspiciousRecord("Junk Files", 512)));
@@ -261,7 +261,7 @@ public class VirusScanTest extends AppTest
         db.addToIgnoreList(threat("com.example.kept"));
         AppInfo gone = threat("com.example.gone");
         db.addToIgnoreList(gone);
-        new File(gone.summary).delete();
+        new File(gone.filePath).delete();
         IgnorelistActivity ignore = Robolectric.buildActivity(IgnorelistActivity.class).setup().get();
         ListView list = (ListView) ignore.findViewById(R.id.listview_ignore);
         assertEquals(2, list.getCount());
@@ -282,7 +282,7 @@ public class VirusScanTest extends AppTest
     {
         assertTrue(dialogFromAlarm().isFinishing());
 
-        File one = new File(threat("com.example.one").summary);
+        File one = new File(threat("com.example.one").filePath);
         VirusDialogActivity dialog = dialogFromAlarm();
         assertEquals("com.example.one", text(dialog, R.id.text_label));
         assertEquals("Trojan", text(dialog, R.id.text_virus_name));
@@ -292,7 +292,7 @@ public class VirusScanTest extends AppTest
         assertEquals("package:com.example.one", delete.getDataString());
         assertTrue(dialog.isFinishing());
 
-        File two = new File(threat("com.example.two").summary);
+        File two = new File(threat("com.example.two").filePath);
         dialog = dialogFromAlarm();
         assertEquals("2 threats found", text(dialog, R.id.text_label));
         dialog.findViewById(R.id.text_uninstall).performClick();
@@ -357,9 +357,9 @@ public class VirusScanTest extends AppTest
         AppInfo info = new AppInfo();
         info.packageName = packageName;
         info.title = packageName;
-        info.summary = install(packageName, 0).getPath();
-        info.size = "black";
-        info.description = "Trojan";
+        info.filePath = install(packageName, 0).getPath();
+        info.safeType = "black";
+        info.virusName = "Trojan";
         RecordDatabase.getInstance().addRecord(info);
         return info;
     }
