@@ -17,11 +17,11 @@ final class AboutItemClickListener
     }
     
     @Override
-    public final void onItemClick(AdapterView<?> adapter, View v, int s,
+    public final void onItemClick(AdapterView<?> adapter, View v, int position,
             long id)
     {
-        // Position s indexes menuItems directly, so the list must match the adapter order.
-        if (activity.menuItems[s].action != null)
-            activity.menuItems[s].action.run();
+        // The position indexes menuItems directly, so the list must match the adapter order.
+        if (activity.menuItems[position].action != null)
+            activity.menuItems[position].action.run();
     }
 }

@@ -25,7 +25,7 @@ public class BoostActivity extends Activity {
 
 
     private AdView adView;
-    com.google.android.gms.ads.InterstitialAd nativeAd ;
+    com.google.android.gms.ads.InterstitialAd interstitialAd ;
 
     CircleProgress circleProgress = null;
     Handler handler = new Handler();
@@ -43,7 +43,7 @@ public class BoostActivity extends Activity {
      */
     static int AUTO_UPDATE_DELAY = 1000;
     TextView freeMemText = null;
-    String usedMemText = "0M";
+    String freedMemSize = "0M";
 
     RateDialog rateDialog = null;
 
@@ -59,7 +59,7 @@ public class BoostActivity extends Activity {
     final void loadInterstitialAd( ) {
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        nativeAd.loadAd(adRequest);
+        interstitialAd.loadAd(adRequest);
     }
 
     // 在 UI 线程上更新界面
@@ -85,9 +85,9 @@ public class BoostActivity extends Activity {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        nativeAd = new com.google.android.gms.ads.InterstitialAd(this);
-        nativeAd.setAdUnitId(getString(R.string.native_ad_full));
-        nativeAd.setAdListener(new BoostAdListener(this));
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.native_ad_full));
+        interstitialAd.setAdListener(new BoostAdListener(this));
         loadInterstitialAd();
 
         TextView titleView = findViewById( R.id.text_title );
@@ -144,8 +144,8 @@ public class BoostActivity extends Activity {
     // Close button: as the back key, stops the refresh and shows the interstitial if it loaded
     final void onCloseClicked( ) {
         isFinished = true;
-        if( nativeAd.isLoaded() ){
-            nativeAd.show();
+        if( interstitialAd.isLoaded() ){
+            interstitialAd.show();
         }
     }
 
@@ -154,8 +154,8 @@ public class BoostActivity extends Activity {
         isFinished = true;
         // The interstitial is shown only if it finished loading, and leaving the screen continues
         // either way.
-        if( nativeAd.isLoaded() ){
-            nativeAd.show();
+        if( interstitialAd.isLoaded() ){
+            interstitialAd.show();
         }
         super.onBackPressed( );
     }

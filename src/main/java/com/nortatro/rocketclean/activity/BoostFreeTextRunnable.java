@@ -20,7 +20,7 @@ final class BoostFreeTextRunnable
     @Override
     public final void run()
     {
-        activity.freeMemText.setText(String.format("Free:  %s", activity.usedMemText));
+        activity.freeMemText.setText(String.format("Free:  %s", activity.freedMemSize));
         activity.freeMemText.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.anim_bubble));
         BoostActivity.showRateDialogIfNeeded(activity);
     }

@@ -30,8 +30,8 @@ final class BoostWorkerRunnable
         
         try
         {
-            Process lowmemprocess = Runtime.getRuntime().exec(MyApplication.boostPath + " " + availMem);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(lowmemprocess.getInputStream()));
+            Process process = Runtime.getRuntime().exec(MyApplication.boostPath + " " + availMem);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line = "";
             String log = "";
             
@@ -41,7 +41,7 @@ final class BoostWorkerRunnable
             
             DebugLog.logDebug("antivirus", log);
             reader.close();
-            lowmemprocess.waitFor();
+            process.waitFor();
         }
         catch (Exception e)
         {
@@ -55,7 +55,7 @@ final class BoostWorkerRunnable
         long freedMem = activity.getAvailableMemory() - beforeMem;
         // A negative difference, where memory dropped, is shown as 0.
         freedMem = (freedMem < 0L) ? 0L : freedMem;
-        activity.usedMemText = AppUtils.formatSize(freedMem);
+        activity.freedMemSize = AppUtils.formatSize(freedMem);
         BoostActivity.runUiUpdate(activity);
     }
 }

@@ -18,8 +18,8 @@ final class CleanButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// startTime records the available storage at the start of the scan.
-		this.activity.startTime = AppUtils.getAvailableStorage();
+		// storageBeforeClean records the available storage when the clean starts.
+		this.activity.storageBeforeClean = AppUtils.getAvailableStorage();
 		CleanScanActivity.prepareScan(this.activity);
 		// 33 is View.FOCUS_UP, which scrolls to the top. 8 (below) is View.GONE.
 		this.activity.scrollView.fullScroll(33);

@@ -53,7 +53,7 @@ public class CleanScanActivity extends Activity {
 
 	ListView junkListView = null;
 
-	long startTime = 0;
+	long storageBeforeClean = 0;
 
 	/**
 	 * The value is 12 times 1024, which is 12288 ms, a little over 12 seconds.
@@ -73,7 +73,7 @@ public class CleanScanActivity extends Activity {
 	CopyOnWriteArrayList<CleanAppItem> junkItems = new CopyOnWriteArrayList<CleanAppItem>();
 
 	volatile boolean isCancelled = false;
-	volatile boolean isScanDone = false;
+	volatile boolean isCacheFreed = false;
 	volatile boolean isStopped = false;
 
 	volatile boolean isSizeScanDone = false;
@@ -140,7 +140,7 @@ public class CleanScanActivity extends Activity {
 		int step = 1;
 
 		// 最后一个动画，所有元素侧移，然后同时消失
-		if (activity.animDuration <= 100 && activity.isScanDone) {
+		if (activity.animDuration <= 100 && activity.isCacheFreed) {
 			step = activity.junkListView.getChildCount(); // 一次全部动画
 			activity.junkItems.clear();
 		}

@@ -61,7 +61,7 @@ public class DangerActivity extends Activity {
 	AppInfo currentItem = null;
 	private LinearLayout headerLayout = null;
 	
-	PopupWindow fixPopup = null;
+	PopupWindow menuPopup = null;
 	PopupWindow ignorePopup = null;
 	View.OnClickListener uninstallClick = new DangerUninstallClickListener(this);
 	private View.OnClickListener fixAllClick = new EnableProtectionClickListener(this);
@@ -71,7 +71,7 @@ public class DangerActivity extends Activity {
 		
 		// When real-time protection is off, that counts as one extra suspicious issue, so the
 		// count is never zero until it is turned on.
-		int suspciousCount = suspiciousRecords.size() + (realtimeProtection ? 0 : 1);
+		int suspiciousCount = suspiciousRecords.size() + (realtimeProtection ? 0 : 1);
 		int dangerCount = dangers.size();
 		
 		if(realtimeProtection==true){
@@ -83,11 +83,11 @@ public class DangerActivity extends Activity {
 		
 		// MainActivity reads this count back to draw its own state header, so it has to be written
 		// before any early exit.
-		AppUtils.putPrefInt(this, "SUSPICIOUS_COUT", suspciousCount);
+		AppUtils.putPrefInt(this, "SUSPICIOUS_COUT", suspiciousCount);
 		
 		// With nothing left to show, the safe page opens and this activity finishes. The header
 		// updates below still run on the finishing activity.
-		if(dangerCount==0 && suspciousCount==0){
+		if(dangerCount==0 && suspiciousCount==0){
 								
 			Intent intent = new Intent(this, SafeActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -95,7 +95,7 @@ public class DangerActivity extends Activity {
 			finish();
 		}
 		
-		int totalIssues = suspciousCount + dangerCount;
+		int totalIssues = suspiciousCount + dangerCount;
 		// Pluralises the label, e.g. 1 gives "1 issue found" and 3 gives "3 issues found".
 		issueCountText.setText(String.format("%d issue%s found", totalIssues, totalIssues ==1 ? "" : "s"));
 		if(dangerCount!=0){
@@ -257,42 +257,42 @@ public class DangerActivity extends Activity {
 		// Must run after all header views are bound, since refreshUi writes to them.
 		reloadDangers();
 		
-		View popupview = getLayoutInflater().inflate(R.layout.popup, null);
+		View menuPopupView = getLayoutInflater().inflate(R.layout.popup, null);
 		
-		fixPopup = new PopupWindow(
-				popupview, 
+		menuPopup = new PopupWindow(
+				menuPopupView, 
 				LinearLayout.LayoutParams.WRAP_CONTENT, 
 				LinearLayout.LayoutParams.WRAP_CONTENT,  
 				true);
-		fixPopup.setTouchable(true);
-		fixPopup.setOutsideTouchable(true);
+		menuPopup.setTouchable(true);
+		menuPopup.setOutsideTouchable(true);
 		
-		LinearLayout popupContainer = (LinearLayout) popupview.findViewById(R.id.linear_layout_container);
-		TextView row1 = (TextView) popupview.findViewById(R.id.text_row1);
-		row1.setOnClickListener(ignoreClick);
+		LinearLayout menuPopupContainer = (LinearLayout) menuPopupView.findViewById(R.id.linear_layout_container);
+		TextView ignoreRow = (TextView) menuPopupView.findViewById(R.id.text_row1);
+		ignoreRow.setOnClickListener(ignoreClick);
 		
-		row1.setText("Ignore");
+		ignoreRow.setText("Ignore");
 		
-		popupContainer.setOnTouchListener(new MenuPopupTouchListener(this));
+		menuPopupContainer.setOnTouchListener(new MenuPopupTouchListener(this));
 		
 		
 		
-		View popupview2 = getLayoutInflater().inflate(R.layout.popup, null);
+		View ignorePopupView = getLayoutInflater().inflate(R.layout.popup, null);
 		ignorePopup = new PopupWindow(
-				popupview2, 
+				ignorePopupView, 
 				LinearLayout.LayoutParams.WRAP_CONTENT, 
 				LinearLayout.LayoutParams.WRAP_CONTENT,  
 				true);
 		ignorePopup.setTouchable(true);
 		ignorePopup.setOutsideTouchable(true);
 		
-		LinearLayout popupcontainer2 = (LinearLayout) popupview2.findViewById(R.id.linear_layout_container);
-		TextView row2 = (TextView) popupview2.findViewById(R.id.text_row1);
-		row2.setOnClickListener(ignoreListClick);
+		LinearLayout ignorePopupContainer = (LinearLayout) ignorePopupView.findViewById(R.id.linear_layout_container);
+		TextView ignoreListRow = (TextView) ignorePopupView.findViewById(R.id.text_row1);
+		ignoreListRow.setOnClickListener(ignoreListClick);
 		
-		row2.setText("Ignore List");
+		ignoreListRow.setText("Ignore List");
 		
-		popupcontainer2.setOnTouchListener(new IgnorePopupTouchListener(this));
+		ignorePopupContainer.setOnTouchListener(new IgnorePopupTouchListener(this));
 		
 		
 		// Both reports are sent only when a network connection is present, and both run on the

@@ -26,8 +26,8 @@ final class DangerIgnoreClickListener
       activity.listAdapter.notifyDataSetChanged();
       activity.refreshUi();
     }
-    if ((activity.fixPopup != null) && (activity.fixPopup.isShowing())) {
-      activity.fixPopup.dismiss();
+    if ((activity.menuPopup != null) && (activity.menuPopup.isShowing())) {
+      activity.menuPopup.dismiss();
     }
   }
 }

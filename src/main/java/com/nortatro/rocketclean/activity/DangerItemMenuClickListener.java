@@ -25,10 +25,10 @@ final class DangerItemMenuClickListener
       adapter.activity.currentItem = ((AppInfo)adapter.activity.dangers.get(position));
       // Measuring with unspecified specs gives the popup width before it is shown, so it can be
       // aligned.
-      adapter.activity.fixPopup.getContentView().measure(0, 0);
-      int popupWidth = adapter.activity.fixPopup.getContentView().getMeasuredWidth();
+      adapter.activity.menuPopup.getContentView().measure(0, 0);
+      int popupWidth = adapter.activity.menuPopup.getContentView().getMeasuredWidth();
       // Offsets right-align the popup with the menu icon, 10 pixels below it.
-      adapter.activity.fixPopup.showAsDropDown(view, view.getWidth() - popupWidth, 10);
+      adapter.activity.menuPopup.showAsDropDown(view, view.getWidth() - popupWidth, 10);
     }
   }
 }

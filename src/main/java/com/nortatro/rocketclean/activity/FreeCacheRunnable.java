@@ -2,7 +2,7 @@ package com.nortatro.rocketclean.activity;
 
 /**
  * Runs on its own thread after the Clean tap: asks the system once to free the caches, then sets
- * isScanDone so the rows' last sweep takes the rest of the list at once.
+ * isCacheFreed so the rows' last sweep takes the rest of the list at once.
  */
 final class FreeCacheRunnable implements Runnable {
 	final CleanScanActivity activity;
@@ -14,6 +14,6 @@ final class FreeCacheRunnable implements Runnable {
 	@Override
 	public final void run() {
 		CleanScanActivity.freeAllCache(this.activity);
-		this.activity.isScanDone = true;
+		this.activity.isCacheFreed = true;
 	}
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.nortatro.rocketclean.DebugLog;
 
 /**
- * Closes the ignore popup on any touch of the watched view.
+ * Closes the ignore-list popup on any touch of the watched view.
  */
 final class IgnorePopupTouchListener
   implements View.OnTouchListener

@@ -48,7 +48,7 @@ public class MainActivity extends Activity {
 		}else{
 			// The count saved by DangerActivity.refreshUi, which already includes the extra issue
 			// for real-time protection being off.
-			int suspciousCount = AppUtils.getPrefInt(this, "SUSPICIOUS_COUT");
+			int suspiciousCount = AppUtils.getPrefInt(this, "SUSPICIOUS_COUT");
 			
 			
 			
@@ -67,17 +67,17 @@ public class MainActivity extends Activity {
 			// Any danger turns the header red, and the total then also includes the suspicious
 			// count.
 			if(dangerCount!=0){
-				int totalIssues = suspciousCount + dangerCount;
+				int totalIssues = suspiciousCount + dangerCount;
 				
 				stateIcon.setBackgroundResource(R.drawable.icon_alert);
 				stateTitle.setText("In Danger");
 				stateDescription.setText(String.format("%d problem%s found", totalIssues, totalIssues ==1 ? "" : "s"));
 				stateLayout.setBackgroundColor(AppConfig.redColor);
 			}else{
-				if(suspciousCount!=0){
+				if(suspiciousCount!=0){
 					stateIcon.setBackgroundResource(R.drawable.icon_alert);
 					stateTitle.setText("Suspicious");
-					stateDescription.setText(String.format("%d problem%s found", suspciousCount, suspciousCount ==1 ? "" : "s"));
+					stateDescription.setText(String.format("%d problem%s found", suspiciousCount, suspiciousCount ==1 ? "" : "s"));
 					stateLayout.setBackgroundColor(AppConfig.orangeColor);
 				}else{
 					stateIcon.setBackgroundResource(R.drawable.icon_safe);
@@ -137,8 +137,8 @@ public class MainActivity extends Activity {
  		
  		refreshState();
  		// MODE_MULTI_PROCESS lets other processes reading this file see the update.
- 		SharedPreferences prefsEditor = getSharedPreferences("PREFEREMCE_NAME", Context.MODE_MULTI_PROCESS);
- 		SharedPreferences.Editor editor = prefsEditor.edit();
+ 		SharedPreferences prefs = getSharedPreferences("PREFEREMCE_NAME", Context.MODE_MULTI_PROCESS);
+ 		SharedPreferences.Editor editor = prefs.edit();
  		// Saved on every resume, so merely opening the home screen counts as the last scan time.
  		editor.putLong("LAST_SCAN_TIME", System.currentTimeMillis());
  		editor.commit();

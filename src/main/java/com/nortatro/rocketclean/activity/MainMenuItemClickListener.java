@@ -20,23 +20,23 @@ final class MainMenuItemClickListener
     }
     
     @Override
-    public final void onItemClick(AdapterView<?> parent, View v, int s,
-            long l)
+    public final void onItemClick(AdapterView<?> parent, View v, int position,
+            long id)
     {
         // Positions map 1 boost, 2 clean scan, 3 deep clean, 4 settings, 5 about, 6 rate app.
-        if (s == 1)
+        if (position == 1)
             activity.startActivity(new Intent(activity, BoostActivity.class));
         else
         {
-            if (s == 2)
+            if (position == 2)
                 activity.startActivity(new Intent(activity, CleanScanActivity.class));
-            else if (s == 3)
+            else if (position == 3)
                 activity.startActivity(new Intent(activity, DeepCleanActivity.class));
-            else if (s == 4)
+            else if (position == 4)
                 activity.startActivity(new Intent(activity, SetsActivity.class));
-            else if (s == 5)
+            else if (position == 5)
                 activity.startActivity(new Intent(activity, AboutActivity.class));
-            else if (s == 6)
+            else if (position == 6)
                 AppUtils.rateApp(activity);
         }
         

@@ -6,7 +6,7 @@ import android.view.View;
 import com.nortatro.rocketclean.DebugLog;
 
 /**
- * Closes the fix popup on any touch of the watched view.
+ * Closes the row menu popup on any touch of the watched view.
  */
 final class MenuPopupTouchListener
   implements View.OnTouchListener
@@ -21,8 +21,8 @@ final class MenuPopupTouchListener
   public final boolean onTouch(View view, MotionEvent event)
   {
     DebugLog.logDebug("devlog", "onTouch");
-    if ((activity.fixPopup != null) && (activity.fixPopup.isShowing())) {
-      activity.fixPopup.dismiss();
+    if ((activity.menuPopup != null) && (activity.menuPopup.isShowing())) {
+      activity.menuPopup.dismiss();
     }
     // Returning false lets the touch still reach normal handling.
     return false;

@@ -60,19 +60,19 @@ public class ScanActivity extends Activity {
     volatile boolean scanStopped = false;
     volatile boolean scanDone = false;
     volatile int refreshTime = 0;
-    volatile int riskyAppCount = 0;
-    volatile int scanProgress = 0;
+    volatile int appCount = 0;
+    volatile int virusCount = 0;
 
     int backgroundColor = 0;
     ArrayList<SuspiciousRecord> suspiciousRecords = null;
-    int suspiciousFound = 0;
-    AtomicLong freedBytes = null;
-    AtomicInteger scannedCount = null;
+    int shownAppIndex = 0;
+    AtomicLong junkBytes = null;
+    AtomicInteger progress = null;
 
     public static String EXTRA_SUSPICIOUS_LIST = "INTENT_SUSPICIOUS_LIST";
     public static String EXTRA_MEMORY_SCAN_COUNT = "INTENT_MEMORY_SCAN_COUNT";
 
-    CloudScanner scanTask = null;
+    CloudScanner cloudScanner = null;
     Runnable refreshTask = new ScanProgressRunnable(this);
     Runnable scanRunnable = new ScanWorkerRunnable(this);
 
@@ -82,7 +82,7 @@ public class ScanActivity extends Activity {
     }
 
     /**
-     * Requires onCreate to have set installedApps, freedBytes, scannedCount and blinkAnimation
+     * Requires onCreate to have set installedApps, junkBytes, progress and blinkAnimation
      * first; otherwise this throws a NullPointerException.
      */
     private void startScan() {
@@ -91,23 +91,23 @@ public class ScanActivity extends Activity {
         junkSizeView.setVisibility(View.GONE);
         scanningView.setText("");
         scanContentView.setText("Scan for virus");
-        riskyAppCount = 0;
-        suspiciousFound = 0;
+        appCount = 0;
+        shownAppIndex = 0;
         // Only non-system apps that are not on the ignore list count toward the refresh interval.
         for (ApplicationInfo packageInfo : installedApps) {
             // Non-system apps that are not ignored
             if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0
                     && !RecordDatabase.getInstance().isIgnored(
                     packageInfo.packageName)) {
-                riskyAppCount += 1;
+                appCount += 1;
             }
         }
         // Refresh delay in ms grows with the app count: 10 apps give (3 + 6) / 100 * 1000 = 90 ms,
         // and 0 apps give 60 ms.
-        refreshTime = (int)((riskyAppCount * 0.3F + 6.0F) / 100.0F * 1000.0F);
+        refreshTime = (int)((appCount * 0.3F + 6.0F) / 100.0F * 1000.0F);
         DebugLog.logDebug("AI", String.format("mRefreshTime:%d", refreshTime));
-        freedBytes.set(0);
-        scannedCount.set(0);
+        junkBytes.set(0);
+        progress.set(0);
         scanStopped = false;
         scanDone = false;
         // Cancel and reset so a restarted scan starts the blink from full opacity.
@@ -126,7 +126,7 @@ public class ScanActivity extends Activity {
      */
     final void stopScan() {
         scanStopped = true;
-        scanTask.cancel();
+        cloudScanner.cancel();
     }
 
     /**
@@ -233,14 +233,14 @@ public class ScanActivity extends Activity {
         blinkAnimation.setRepeatCount(Animation.INFINITE);
 
         // *************** CONTEXT *******************//
-        scanTask = new CloudScanner(this);
+        cloudScanner = new CloudScanner(this);
 
         packageManager = getPackageManager();
         // Must be set before startScan, which iterates this list.
         installedApps = packageManager.getInstalledApplications(
                 PackageManager.GET_META_DATA);
-        freedBytes = new AtomicLong();
-        scannedCount = new AtomicInteger();
+        junkBytes = new AtomicLong();
+        progress = new AtomicInteger();
 
         // *** START SCAN *****//
         startScan();

@@ -24,18 +24,18 @@ final class ScanJunkSizeUiRunnable
     public final void run()
     {
         scanTask.activity.junkSizeView.setVisibility(View.VISIBLE);
-        scanTask.activity.junkSizeView.setText(AppUtils.formatSize(scanTask.activity.freedBytes.get()));
+        scanTask.activity.junkSizeView.setText(AppUtils.formatSize(scanTask.activity.junkBytes.get()));
         scanTask.activity.junkImageView.clearAnimation();
         scanTask.activity.junkImageView.setVisibility(View.GONE);
         
-        if (scanTask.activity.freedBytes.get() > 0L)
+        if (scanTask.activity.junkBytes.get() > 0L)
         {
             // Junk is added as a suspicious record only when its size is above 0, so the result
             // screen lists it.
-            scanTask.activity.suspiciousRecords.add(new SuspiciousRecord("Junk Files", scanTask.activity.freedBytes.get()));
+            scanTask.activity.suspiciousRecords.add(new SuspiciousRecord("Junk Files", scanTask.activity.junkBytes.get()));
             
             // As in the privacy phase, orange never overrides a red background.
-            if (scanTask.activity.scanProgress == 0)
+            if (scanTask.activity.virusCount == 0)
             {
                 TransitionDrawable trans = ScanActivity.createColorTransition(scanTask.activity.backgroundColor,
                         AppConfig.orangeColor);

@@ -38,7 +38,7 @@ final class ScanJunkUiRunnable
         scanTask.activity.junkImageView.startAnimation(scanTask.activity.blinkAnimation);
         
         // Orange is used only when no virus was found, so a red background is never replaced.
-        if (scanTask.activity.scanProgress == 0 && count > 0)
+        if (scanTask.activity.virusCount == 0 && count > 0)
         {
             TransitionDrawable trans = ScanActivity.createColorTransition(scanTask.activity.backgroundColor,
                     AppConfig.orangeColor);

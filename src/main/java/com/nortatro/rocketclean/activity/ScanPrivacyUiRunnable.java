@@ -23,14 +23,14 @@ final class ScanPrivacyUiRunnable
     {
         scanTask.activity.scanContentView.setText("Scan for privacy");
         scanTask.activity.virusCountView.setVisibility(View.VISIBLE);
-        scanTask.activity.virusCountView.setText(String.valueOf(scanTask.activity.scanProgress));
+        scanTask.activity.virusCountView.setText(String.valueOf(scanTask.activity.virusCount));
         scanTask.activity.virusImageView.clearAnimation();
         scanTask.activity.virusImageView.setVisibility(View.GONE);
         scanTask.activity.privacyImageView.startAnimation(scanTask.activity.blinkAnimation);
         
         // Any flagged app turns the background red through a 1 s colour fade from the current
         // colour.
-        if (scanTask.activity.scanProgress > 0)
+        if (scanTask.activity.virusCount > 0)
         {
             TransitionDrawable trans = ScanActivity.createColorTransition(scanTask.activity.backgroundColor, AppConfig.redColor);
             scanTask.activity.containerLayout.setBackground(trans);

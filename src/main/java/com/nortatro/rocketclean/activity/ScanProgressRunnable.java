@@ -25,7 +25,7 @@ final class ScanProgressRunnable
     public final void run()
     {
         // Reaching 100 ends the scan; a stopped scan never opens a result screen.
-        if (activity.scannedCount.get() == 100 && !activity.scanStopped)
+        if (activity.progress.get() == 100 && !activity.scanStopped)
         {
             DebugLog.logDebug("devuser", "mSuspiciousList:" + activity.suspiciousRecords.size());
             AppUtils.putPrefBoolean(activity, "SETTING_IS_FIRST_SCAN", false);
@@ -36,7 +36,7 @@ final class ScanProgressRunnable
                     AppUtils.getPrefBoolean(activity, "SETTING_REAL_TIME_PROTECTION", false))
             {
                 Intent intent = new Intent(activity, SafeActivity.class);
-                intent.putExtra(ScanActivity.EXTRA_MEMORY_SCAN_COUNT, activity.riskyAppCount);
+                intent.putExtra(ScanActivity.EXTRA_MEMORY_SCAN_COUNT, activity.appCount);
                 activity.startActivity(intent);
                 
                 // The interstitial is shown only if isLoaded() reports it ready, after the result screen
@@ -48,7 +48,7 @@ final class ScanProgressRunnable
             {
                 Intent intent = new Intent(activity, DangerActivity.class);
                 intent.putParcelableArrayListExtra(ScanActivity.EXTRA_SUSPICIOUS_LIST, activity.suspiciousRecords);
-                intent.putExtra(ScanActivity.EXTRA_MEMORY_SCAN_COUNT, activity.riskyAppCount);
+                intent.putExtra(ScanActivity.EXTRA_MEMORY_SCAN_COUNT, activity.appCount);
                 activity.startActivity(intent);
                 
                 if (activity.interstitialAd.isLoaded())
@@ -61,14 +61,14 @@ final class ScanProgressRunnable
         {
             // The counter stops at 99 until the worker sets scanDone; for example 98 goes to 99,
             // and 99 stays 99.
-            activity.scannedCount.set(Math.min(activity.scannedCount.addAndGet(1), 99));
+            activity.progress.set(Math.min(activity.progress.addAndGet(1), 99));
             
-            if (activity.scannedCount.get() == 99)
+            if (activity.progress.get() == 99)
                 if (activity.scanDone)
                 {
                     // Jumps straight to 100 so the next tick, one second later, takes the finish
                     // branch.
-                    activity.scannedCount.set(100);
+                    activity.progress.set(100);
                     activity.refreshTime = 1000;
                 }
             
@@ -77,17 +77,17 @@ final class ScanProgressRunnable
             // Package names are shown one per tick only during the virus phase, stepping through
             // installedApps by index.
             if (activity.scanContentView.getText().equals("Scan for virus"))
-                if (activity.suspiciousFound < activity.installedApps.size())
+                if (activity.shownAppIndex < activity.installedApps.size())
                 {
-                    ApplicationInfo i = activity.installedApps.get(activity.suspiciousFound);
+                    ApplicationInfo app = activity.installedApps.get(activity.shownAppIndex);
                     
-                    if (i != null)
-                        if (i.packageName != null)
-                            activity.scanningView.setText(i.packageName);
-                    activity.suspiciousFound = activity.suspiciousFound + 1;
+                    if (app != null)
+                        if (app.packageName != null)
+                            activity.scanningView.setText(app.packageName);
+                    activity.shownAppIndex = activity.shownAppIndex + 1;
                 }
             
-            activity.progressView.setText(String.valueOf(activity.scannedCount));
+            activity.progressView.setText(String.valueOf(activity.progress));
             // Reschedules itself; the delay may be shortened by the worker or set to 1000 for the
             // last tick.
             activity.handler.postDelayed(activity.refreshTask, activity.refreshTime);

@@ -32,7 +32,7 @@ final class ScanWorkerRunnable
      */
     private long computeDirectorySize(File dir)
     {
-        long s = 0L;
+        long size = 0L;
         
         if (!activity.scanStopped)
         {
@@ -46,14 +46,14 @@ final class ScanWorkerRunnable
                     int i = children.length;
                     
                     for (int j = 0; j < i; j++)
-                        s += computeDirectorySize(children[j]);
+                        size += computeDirectorySize(children[j]);
                 }
             }
             
-            s += dir.length();
+            size += dir.length();
         }
         
-        return s;
+        return size;
     }
     
     @Override
@@ -91,7 +91,7 @@ final class ScanWorkerRunnable
         if (!stopped)
         {
             // Set before analysis, so it counts all collected apps, not only flagged ones.
-            activity.riskyAppCount = appList.size();
+            activity.appCount = appList.size();
             // The average divides by scanned, so with no apps it logs NaN rather than throwing.
             DebugLog.logDebug("ScanTime",
                     String.format("get cert(%d):%d , average:%f",
@@ -99,11 +99,11 @@ final class ScanWorkerRunnable
                             ((float) (System.currentTimeMillis() - now)) / scanned));
             
             now = System.currentTimeMillis();
-            activity.scanTask.scan(appList);
+            activity.cloudScanner.scan(appList);
             DebugLog.logDebug("ScanTime",
                     String.format("get scan:%d", System.currentTimeMillis() - now));
             
-            int size = 0;
+            int blackCount = 0;
             now = System.currentTimeMillis();
             scanned = 0L;
             RecordDatabase db = RecordDatabase.getInstance();
@@ -117,10 +117,10 @@ final class ScanWorkerRunnable
                 }
                 else
                 {
-                    // Counts apps whose safeType equals "black"; the total becomes scanProgress
+                    // Counts apps whose safeType equals "black"; the total becomes virusCount
                     // for the UI colour change.
                     if (info.safeType.equals("black"))
-                        size++;
+                        blackCount++;
                     
                     scanned++;
                     info.iconBytes = AppUtils.drawableToPng(info.icon);
@@ -135,7 +135,7 @@ final class ScanWorkerRunnable
             
             if (!insertStopped)
             {
-                activity.scanProgress = size;
+                activity.virusCount = blackCount;
                 DebugLog.logDebug("ScanTime", String.format("insert result(%d):%d , average:%f",
                         scanned, System.currentTimeMillis() - now,
                         ((float) (System.currentTimeMillis() - now)) / scanned));
@@ -150,9 +150,9 @@ final class ScanWorkerRunnable
         {
             Thread.sleep(2000L);
         }
-        catch (InterruptedException e1)
+        catch (InterruptedException e)
         {
-            e1.printStackTrace();
+            e.printStackTrace();
         }
         
         activity.handler.post(new ScanJunkUiRunnable(this));
@@ -168,12 +168,12 @@ final class ScanWorkerRunnable
         else
             junkSize = 0L;
         
-        activity.freedBytes.set(junkSize);
+        activity.junkBytes.set(junkSize);
         
         // Spreads the remaining percent over about 2 s; for example at 80 the delay becomes 2000 /
         // 20 = 100 ms. At 99 it is skipped to avoid dividing toward zero.
-        if (activity.scannedCount.get() != 99)
-            activity.refreshTime = (2000 / (100 - activity.scannedCount.get()));
+        if (activity.progress.get() != 99)
+            activity.refreshTime = (2000 / (100 - activity.progress.get()));
         
         try
         {

@@ -46,7 +46,7 @@ public class SetsActivity extends Activity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		String item_name = parent.getItemAtPosition(position).toString();
+		String itemName = parent.getItemAtPosition(position).toString();
 
 		// .根据点击的不同类型的文本，在这里执行不同的逻辑，完成用户定义的不同功能
 		switch (position) {
@@ -73,14 +73,14 @@ public class SetsActivity extends Activity implements
 			ShortcutCreator.createShortcut(getApplicationContext(), new Intent(
 					this, BoostActivity.class), "AI Boost",
 					R.drawable.shortcut_boost_icon);
-			Toast.makeText(this, item_name, Toast.LENGTH_LONG).show();
+			Toast.makeText(this, itemName, Toast.LENGTH_LONG).show();
 			break;
 		case 5:
 			// 点击”一键清理“快捷图标按钮
 			ShortcutCreator.createShortcut(getApplicationContext(), new Intent(
 					this, CleanScanActivity.class), "AI Cleaner",
 					R.drawable.shortcut_clean_icon);
-			Toast.makeText(this, item_name, Toast.LENGTH_LONG).show();
+			Toast.makeText(this, itemName, Toast.LENGTH_LONG).show();
 			break;
 		// The history and clipboard switches default to on, unlike real-time protection.
 		case 7:

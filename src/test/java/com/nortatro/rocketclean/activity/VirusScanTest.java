@@ -151,7 +151,7 @@ public class VirusScanTest extends AppTest
         assertHeader("In Danger", "2 problems found", AppConfig.redColor);
 
         row((ListView) danger.findViewById(R.id.listview_dangers), 0).findViewById(R.id.image_menu).performClick();
-        danger.fixPopup.getContentView().findViewById(R.id.text_row1).performClick();
+        danger.menuPopup.getContentView().findViewById(R.id.text_row1).performClick();
         assertHeader("Suspicious", "1 problem found", AppConfig.orangeColor);
 
         danger.findViewById(R.id.button_realtime).performClick();
@@ -178,8 +178,8 @@ public class VirusScanTest extends AppTest
         assertEquals(2, list.getCount());
 
         row(list, 0).findViewById(R.id.image_menu).performClick();
-        assertTrue(danger.fixPopup.isShowing());
-        danger.fixPopup.getContentView().findViewById(R.id.text_row1).performClick();
+        assertTrue(danger.menuPopup.isShowing());
+        danger.menuPopup.getContentView().findViewById(R.id.text_row1).performClick();
         assertTrue(RecordDatabase.getInstance().isIgnored("com.example.two"));
         assertFalse(RecordDatabase.getInstance().hasRecord("com.example.two"));
         assertEquals("com.example.three", text(row(list, 0), R.id.text_label));
