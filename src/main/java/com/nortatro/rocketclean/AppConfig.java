@@ -12,10 +12,10 @@ import android.net.Uri;
 public final class AppConfig
 {
     /**
-     * Both intents hold empty URIs, and the shown code never starts them.
+     * Both intents hold empty URIs. The About screen's like row starts rateIntent.
      */
-    public final static Intent rateIntent = new Intent("android.intent.action.VIEW", Uri.parse(""));
-    public final static Intent browseIntent = new Intent("android.intent.action.VIEW", Uri.parse(""));
+    public final static Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(""));
+    public final static Intent browseIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(""));
 
     public static final int blueColor = Color.rgb(93, 159, 237);
     public static final int redColor = Color.rgb(218, 68, 83);

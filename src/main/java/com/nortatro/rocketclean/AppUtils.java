@@ -26,7 +26,16 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Map;
 
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.util.EntityUtils;
 
 public final class AppUtils
 {
@@ -306,7 +315,7 @@ public final class AppUtils
         catch (Exception e)
         {
             String url = "https://play.google.com/store/apps/details?id=" + mPackageName;
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             _mContext.startActivity(intent);
         }
@@ -322,23 +331,23 @@ public final class AppUtils
 	{
 		String response = null;
 		// Connect timeout is 5 s and read timeout is 10 s. Each call builds a fresh client.
-		org.apache.http.client.HttpClient httpClient = HttpClientFactory.createHttpClient();
+		HttpClient httpClient = HttpClientFactory.createHttpClient();
 		BasicHttpContext httpContext = new BasicHttpContext();
 
 		// time out
 		httpClient.getParams().setParameter("http.connection.timeout", Integer.valueOf(5000));
 		httpClient.getParams().setParameter("http.socket.timeout", Integer.valueOf(10000));
 
-		org.apache.http.client.methods.HttpPost post = new org.apache.http.client.methods.HttpPost(url);
+		HttpPost post = new HttpPost(url);
 		try
 		{
-			org.apache.http.entity.mime.MultipartEntityBuilder builder = org.apache.http.entity.mime.MultipartEntityBuilder.create();
-			builder.setMode(org.apache.http.entity.mime.HttpMultipartMode.BROWSER_COMPATIBLE);
+			MultipartEntityBuilder builder = MultipartEntityBuilder.create();
+			builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
 			for (String key : params.keySet())
 			{
 				String param = params.get(key);
-				org.apache.http.entity.ContentType charset = org.apache.http.entity.ContentType.create("text/plain", "UTF-8");
-				org.apache.http.entity.mime.content.StringBody paramBody = new org.apache.http.entity.mime.content.StringBody(param, charset);
+				ContentType charset = ContentType.create("text/plain", "UTF-8");
+				StringBody paramBody = new StringBody(param, charset);
 				builder.addPart(key, paramBody);
 			}
 			
@@ -355,11 +364,11 @@ public final class AppUtils
 			post.setEntity(builder.build());
 
 			long startTime = System.currentTimeMillis();
-			org.apache.http.HttpResponse httpResponse = httpClient.execute(post, httpContext);
+			HttpResponse httpResponse = httpClient.execute(post, httpContext);
 			long endTime = System.currentTimeMillis();
 			// Elapsed time is logged only when DebugLog is enabled.
 			DebugLog.logDebug("ScanTime", String.format("httpPost:%s:%d", url, endTime - startTime));
-			response = org.apache.http.util.EntityUtils.toString(httpResponse.getEntity());
+			response = EntityUtils.toString(httpResponse.getEntity());
 		}
 		catch (Exception e)
 		{
@@ -372,7 +381,7 @@ public final class AppUtils
 	public static String httpGet(String url, Map<String, String> headers, Map<String, String> params)
 	{
 		String response = null;
-		org.apache.http.client.HttpClient httpClient = HttpClientFactory.createHttpClient();
+		HttpClient httpClient = HttpClientFactory.createHttpClient();
 		BasicHttpContext httpContext = new BasicHttpContext();
 
 		// time out
@@ -392,7 +401,7 @@ public final class AppUtils
 
 		url += paramString;
 
-		org.apache.http.client.methods.HttpGet get = new org.apache.http.client.methods.HttpGet(url);
+		HttpGet get = new HttpGet(url);
 		if(headers != null)
 		{
 			try
@@ -412,7 +421,7 @@ public final class AppUtils
 		try
 		{
 			// Only IOException is caught here. Other runtime exceptions reach the caller.
-			response = org.apache.http.util.EntityUtils.toString(httpClient.execute(get, httpContext).getEntity());
+			response = EntityUtils.toString(httpClient.execute(get, httpContext).getEntity());
 		}
 		catch (IOException ex)
 		{

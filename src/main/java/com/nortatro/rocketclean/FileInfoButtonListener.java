@@ -1,12 +1,13 @@
 package com.nortatro.rocketclean;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * Handles the FileInfoDialog button. It calls the optional listener with a null dialog and which =
  * 1, then always dismisses.
  */
-final class FileInfoButtonListener implements DialogInterface.OnClickListener, android.view.View.OnClickListener
+final class FileInfoButtonListener implements DialogInterface.OnClickListener, View.OnClickListener
 {
     final FileInfoDialog dialog;
 
@@ -27,7 +28,7 @@ final class FileInfoButtonListener implements DialogInterface.OnClickListener, a
 
     // The dialog's button is a view, so its clicks arrive here
     @Override
-    public final void onClick(android.view.View view)
+    public final void onClick(View view)
     {
         // Sends view clicks through the shared dismiss path.
         onClick(null, 1);

@@ -35,11 +35,7 @@ public final class FileInfoDialog extends Dialog
     private String buttonText = "Cancel";
 
     DialogInterface.OnClickListener buttonListener = null;
-    /**
-     * This object is set as the button's View click listener. That works because
-     * FileInfoButtonListener implements both listener interfaces.
-     */
-    private DialogInterface.OnClickListener buttonClickListener = new FileInfoButtonListener(this);
+    private View.OnClickListener buttonClickListener = new FileInfoButtonListener(this);
 
     public FileInfoDialog(Context context)
     {
@@ -101,7 +97,6 @@ public final class FileInfoDialog extends Dialog
         timeView.setText(timeText);
         buttonView.setText(buttonText);
         
-        // The cast works because FileInfoButtonListener also implements View.OnClickListener.
-        buttonView.setOnClickListener((View.OnClickListener) buttonClickListener);
+        buttonView.setOnClickListener(buttonClickListener);
     }
 }

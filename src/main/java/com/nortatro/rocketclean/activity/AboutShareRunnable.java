@@ -24,7 +24,6 @@ final class AboutShareRunnable
         {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
-            shareIntent.addFlags(0);
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Share Nimbus Shield");
             shareIntent.putExtra(Intent.EXTRA_TEXT, "Keep your mobile safe and clean "
                     + "https://play.google.com/store/apps/details?id=com.nortatro.rocketclean");

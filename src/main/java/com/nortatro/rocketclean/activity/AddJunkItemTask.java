@@ -37,8 +37,7 @@ final class AddJunkItemTask implements Runnable {
 		// still running.
 		if (this.observer.activity.pendingCount.decrementAndGet() == 0)
 		{
-			boolean isAnimating=this.observer.activity.isAnimating;
-			if(isAnimating){
+			if (this.observer.activity.isAnimating) {
 				CleanScanActivity.animateItems(this.observer.activity);
 			}
 		}

@@ -36,7 +36,6 @@ final class AddScannedFileRunnable
       activity.adapter.notifyDataSetChanged();
       return;
     }
-    new CleanItem(activity, file, name, size);
     try
     {
       CleanItem item;

@@ -31,8 +31,7 @@ final class AddScannedItemTask implements Runnable {
 		
 		if (this.scanner.activity.pendingCount.decrementAndGet() == 0)
 		{
-			boolean isAnimating=this.scanner.activity.isAnimating;
-			if(isAnimating){
+			if (this.scanner.activity.isAnimating) {
 				CleanScanActivity.animateItems(this.scanner.activity);
 			}
 		}

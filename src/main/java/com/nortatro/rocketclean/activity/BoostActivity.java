@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.nortatro.rocketclean.AppConfig;
 import com.nortatro.rocketclean.AppUtils;
 import com.nortatro.rocketclean.R;
@@ -25,7 +26,7 @@ public class BoostActivity extends Activity {
 
 
     private AdView adView;
-    com.google.android.gms.ads.InterstitialAd interstitialAd ;
+    InterstitialAd interstitialAd ;
 
     CircleProgress circleProgress = null;
     Handler handler = new Handler();
@@ -85,7 +86,7 @@ public class BoostActivity extends Activity {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.native_ad_full));
         interstitialAd.setAdListener(new BoostAdListener(this));
         loadInterstitialAd();

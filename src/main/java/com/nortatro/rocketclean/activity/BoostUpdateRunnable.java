@@ -23,8 +23,7 @@ final class BoostUpdateRunnable
             
             activity.availableMemText.setText(String.format("Available:  %dM",
                     activity.getAvailableMemory() / 1024L / 1024L));
-            activity.circleProgress.enqueueProgress(new Integer[]
-                    { (int) usedPercent });
+            activity.circleProgress.enqueueProgress((int) usedPercent);
             activity.circleProgress.invalidate();
             activity.handler.postDelayed(activity.updateMemRunnable, BoostActivity.AUTO_UPDATE_DELAY);
         }

@@ -16,11 +16,9 @@ final class CleanAppItem {
   volatile long size;
 
   final CleanScanActivity activity;
-  final CleanScanActivity scanActivity;
 
   CleanAppItem(CleanScanActivity activity) {
     this.activity = activity;
-    this.scanActivity = activity;
   }
 
   @Override

@@ -21,12 +21,11 @@ final class CleanButtonClickListener implements View.OnClickListener {
 		// storageBeforeClean records the available storage when the clean starts.
 		this.activity.storageBeforeClean = AppUtils.getAvailableStorage();
 		CleanScanActivity.prepareScan(this.activity);
-		// 33 is View.FOCUS_UP, which scrolls to the top. 8 (below) is View.GONE.
-		this.activity.scrollView.fullScroll(33);
+		this.activity.scrollView.fullScroll(View.FOCUS_UP);
 		this.activity.scrollView.setClickable(false);
-		this.activity.cleanButton.setVisibility(8);
+		this.activity.cleanButton.setVisibility(View.GONE);
 		CleanScanActivity.startScanAnimation(this.activity);
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			CleanScanActivity.startSizeScan(this.activity);
 		}
 		new Thread(this.activity.freeCacheRunnable).start();

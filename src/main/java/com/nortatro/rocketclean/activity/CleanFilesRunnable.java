@@ -4,8 +4,6 @@ import android.content.Intent;
 
 import com.nortatro.rocketclean.AppConfig;
 
-import java.io.File;
-
 final class CleanFilesRunnable
   implements Runnable
 {
@@ -24,7 +22,7 @@ final class CleanFilesRunnable
     {
       for (int i = 0; i < activity.items.size(); i++)
       {
-        CleanItem item = (CleanItem)activity.items.get(i);
+        CleanItem item = activity.items.get(i);
         if ((item.selected) && (item.file != null)) {
           activity.scanner.deleteFile(item.file);
         }
@@ -32,7 +30,7 @@ final class CleanFilesRunnable
         if ((item.selected) && (item.category.equals("Thumbnail"))) {
           if (activity.pictureFiles.size() > 0) {
             for (int j = 0; j < activity.pictureFiles.size(); j++) {
-              activity.scanner.deleteFile((File)activity.pictureFiles.get(j));
+              activity.scanner.deleteFile(activity.pictureFiles.get(j));
             }
           }
         }

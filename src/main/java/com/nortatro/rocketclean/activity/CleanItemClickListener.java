@@ -28,7 +28,7 @@ final class CleanItemClickListener
     // The hint shows only on the first tap; the flag is cleared right after so it never repeats.
     if (AppUtils.getPrefBoolean(activity, AppConfig.firstCleanKey, true))
     {
-      Toast.makeText(activity, "Long press show details", 1).show();
+      Toast.makeText(activity, "Long press show details", Toast.LENGTH_LONG).show();
       AppUtils.putPrefBoolean(activity, AppConfig.firstCleanKey, false);
     }
     DeepCleanActivity.updateSelection(activity);

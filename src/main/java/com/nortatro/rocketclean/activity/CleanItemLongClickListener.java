@@ -33,7 +33,7 @@ final class CleanItemLongClickListener
     }
     // Shows as day/month/year time, for example 05/03/2021 14:07:09.
     SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-    String time = format.format(Long.valueOf(item.file.lastModified()));
+    String time = format.format(item.file.lastModified());
     // A missing time falls back to the current time.
     if (time == null) {
       time = format.format(new Date());

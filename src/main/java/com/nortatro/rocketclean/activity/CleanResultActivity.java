@@ -83,7 +83,7 @@ public class CleanResultActivity extends Activity {
 		long totalSize = 0;
 
 		// 获取SDCard空间
-		if (android.os.Environment.MEDIA_MOUNTED.equals(Environment
+		if (Environment.MEDIA_MOUNTED.equals(Environment
 				.getExternalStorageState())) {
 			File path = Environment.getExternalStorageDirectory();
 			StatFs stat = new StatFs(path.getPath());

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.nortatro.rocketclean.AppConfig;
 import com.nortatro.rocketclean.AppUtils;
 import com.nortatro.rocketclean.DebugLog;
@@ -93,7 +94,7 @@ public class CleanScanActivity extends Activity {
 	
 	 BaseAdapter listAdapter = new JunkListAdapter(this);
 
-     com.google.android.gms.ads.InterstitialAd interstitialAd ;
+     InterstitialAd interstitialAd ;
      private AdView adView ;
 	 void loadInterstitialAd() {
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -238,7 +239,7 @@ public class CleanScanActivity extends Activity {
 		adView =  findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
-		interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getString(R.string.native_ad_full));
 		interstitialAd.setAdListener(new CleanScanAdListener(this) );
 		loadInterstitialAd();
@@ -289,7 +290,7 @@ public class CleanScanActivity extends Activity {
 				junkItemsByPackage.put(item.packageName, item);
 				// Before M the hidden getPackageSizeInfo is called by reflection. If the method
 				// lookup failed, the invoke throws and that package is counted down.
-				if( android.os.Build.VERSION.SDK_INT <  Build.VERSION_CODES.M ){
+				if( Build.VERSION.SDK_INT <  Build.VERSION_CODES.M ){
 					getPackageSizeInfoMethod.invoke(packageManager,
 							app.packageName, packageStatsObserver);
 				}
@@ -300,7 +301,7 @@ public class CleanScanActivity extends Activity {
 			}
 		}
 		// From M onward no size callbacks are made, so nothing is left pending.
-		if( android.os.Build.VERSION.SDK_INT >=  Build.VERSION_CODES.M ){
+		if( Build.VERSION.SDK_INT >=  Build.VERSION_CODES.M ){
 			pendingCount.set( 0 );
 		}
 

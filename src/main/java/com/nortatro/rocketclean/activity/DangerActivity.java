@@ -3,6 +3,7 @@ package com.nortatro.rocketclean.activity;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -135,7 +136,7 @@ public class DangerActivity extends Activity {
 	 */
 	static void fixSuspicious(DangerActivity activity, SuspiciousRecord record){
 		if(record.title.equals("Clipboard Privacy")){
-			ClipboardManager clipboard = (ClipboardManager) activity.getSystemService("clipboard");
+			ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 			if(clipboard!=null){
 				// Replaces the clip with an empty plain-text clip, which hides whatever was copied
 				// before.
@@ -145,8 +146,6 @@ public class DangerActivity extends Activity {
 		if(record.title.equals("Junk Files")){
 			new Thread(activity.junkCleaner).start();
 		}
-		record.title.equals("Browser History Privacy");
-		record.title.equals("Browser Search Privacy");
 	}
 	
 	/**
@@ -183,9 +182,9 @@ public class DangerActivity extends Activity {
 		if(requestCode==1 || requestCode==2){
 			// The app counts as gone when the file named by its filePath no longer exists. A
 			// cancelled dialog leaves the entry in the list.
-			File tmp = new File(currentDanger.filePath);
+			File apkFile = new File(currentDanger.filePath);
 			
-			if(tmp.exists()==false){
+			if(apkFile.exists()==false){
 					
 					dangers.remove(currentDanger);	
 					refreshUi();
@@ -313,14 +312,14 @@ public class DangerActivity extends Activity {
 			
 			JSONArray threats = new JSONArray();
 			for(AppInfo danger : dangers){
-				JSONObject tmp;
+				JSONObject threat;
 				try {
-					tmp = new JSONObject();
-					tmp.put("virusname", danger.virusName);
-					tmp.put("package", danger.packageName);
-					tmp.put("md5", danger.md5);
+					threat = new JSONObject();
+					threat.put("virusname", danger.virusName);
+					threat.put("package", danger.packageName);
+					threat.put("md5", danger.md5);
 					
-					threats.put(tmp);
+					threats.put(threat);
 				} catch (JSONException e) {
 					DebugLog.logError("antivirus", "", e);
 

@@ -2,8 +2,6 @@ package com.nortatro.rocketclean.activity;
 
 import android.view.View;
 
-import com.nortatro.rocketclean.AppInfo;
-
 final class DangerItemMenuClickListener
   implements View.OnClickListener
 {
@@ -22,7 +20,7 @@ final class DangerItemMenuClickListener
     // avoid an index error.
     if (adapter.activity.dangers.size() > position)
     {
-      adapter.activity.currentItem = ((AppInfo)adapter.activity.dangers.get(position));
+      adapter.activity.currentItem = adapter.activity.dangers.get(position);
       // Measuring with unspecified specs gives the popup width before it is shown, so it can be
       // aligned.
       adapter.activity.menuPopup.getContentView().measure(0, 0);

@@ -56,17 +56,17 @@ final class DangerListAdapter
       holder.deleteButton.setOnClickListener(activity.uninstallClick);
       view.setTag(holder);
     }
-    AppInfo info = (AppInfo)activity.dangers.get(position);
+    AppInfo info = activity.dangers.get(position);
     // A null entry leaves a recycled row showing its previous item.
     if (info != null)
     {
       DangerViewHolder holder = (DangerViewHolder)view.getTag();
       holder.icon.setBackground(info.icon);
       holder.label.setText(info.title);
-      holder.virusName.setText(String.format("Containing Virus:%s", new Object[] { info.virusName }));
+      holder.virusName.setText(String.format("Containing Virus:%s", info.virusName));
       // The tag must be refreshed on every bind, or a recycled row would report the position it
       // first showed.
-      holder.deleteButton.setTag(Integer.valueOf(position));
+      holder.deleteButton.setTag(position);
       // recycled rows must point the menu at their current position
       holder.menuButton.setOnClickListener(new DangerItemMenuClickListener(this, position));
     }

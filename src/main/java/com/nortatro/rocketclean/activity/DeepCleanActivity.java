@@ -74,18 +74,6 @@ public class DeepCleanActivity extends Activity implements ScanCallback {
 	Runnable cleanTask = new CleanFilesRunnable(this);
 	
 	View.OnClickListener cleanClick = new StartCleanClickListener(this);
-	static enum FileSuffixType {
-		FILE_SUFFIX_APK,
-		FILE_SUFFIX_PIC,
-		FILE_SUFFIX_LOG,
-		FILE_SUFFIX_MP3,
-		FILE_SUFFIX_MP4,
-		FILE_SUFFIX_DOC,
-		FILE_SUFFIX_PPT,
-		FILE_SUFFIX_PDF,
-		FILE_SUFFIX_ZIP,
-		FILE_SUFFIX_OTHER,
-	}  
 
 	// APK icons are cached by item name; other types use a fixed icon.
 	static Drawable loadIcon(DeepCleanActivity activity, File file, String name){
@@ -207,8 +195,8 @@ public class DeepCleanActivity extends Activity implements ScanCallback {
 	static void animateCleaning(DeepCleanActivity activity){
 		// The display unit is fixed at the start. The countdown runs in that unit even as the
 		// amount passes into a smaller one.
-		String unit = (String) AppUtils.splitSize(activity.selectedSize).second;
-		float amount = Float.parseFloat((String) AppUtils.splitSize(activity.selectedSize).first);
+		String unit = AppUtils.splitSize(activity.selectedSize).second;
+		float amount = Float.parseFloat(AppUtils.splitSize(activity.selectedSize).first);
 		// One percent of the amount, rounded to two decimals, e.g. 250.0 gives a step of 2.5, so
 		// about 100 ticks of 10 ms.
 		float step = Math.round(amount / 100.0F * 100.0F) / 100.0F;
@@ -300,13 +288,13 @@ public class DeepCleanActivity extends Activity implements ScanCallback {
 	
 
 	@Override
-	public final void onLargeFileFound(java.io.File file) {
+	public final void onLargeFileFound(File file) {
 		currentCategory = "large files";
 		addItem(file, file.getName(), file.length());
 	}
 
 	@Override
-	public final void onThumbnailFound(java.io.File file) {
+	public final void onThumbnailFound(File file) {
 		currentCategory = "pic";
 
 		// Thumbnails are summed here and added as a single "Thumbnail" row in onThumbnailScanDone.

@@ -50,7 +50,7 @@ final class DeepCleanListAdapter
       holder.selectBox = ((ImageView)view.findViewById(R.id.item_dclean_select));
       view.setTag(holder);
     }
-    CleanItem item = (CleanItem)activity.items.get(position);
+    CleanItem item = activity.items.get(position);
     // A null item leaves a recycled row's old contents in place.
     if (item != null)
     {

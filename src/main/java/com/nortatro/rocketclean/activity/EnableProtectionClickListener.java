@@ -24,9 +24,9 @@ final class EnableProtectionClickListener
   {
     // Each pending record goes through fixSuspicious before the list is emptied, so the clear
     // on the next step never drops an unhandled record.
-    Iterator iterator = activity.suspiciousRecords.iterator();
+    Iterator<SuspiciousRecord> iterator = activity.suspiciousRecords.iterator();
     while (iterator.hasNext()) {
-      DangerActivity.fixSuspicious(activity, (SuspiciousRecord)iterator.next());
+      DangerActivity.fixSuspicious(activity, iterator.next());
     }
     activity.suspiciousRecords.clear();
     activity.suspiciousAdapter.notifyDataSetChanged();

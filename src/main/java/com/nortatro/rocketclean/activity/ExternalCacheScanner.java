@@ -44,7 +44,7 @@ final class ExternalCacheScanner implements Runnable {
 			}
 			// On API 23 and later, per-app cache sizes come from this walk rather than from the
 			// size observer.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				String filePath = file.getPath();
 				// Matches only paths of the form <dataDirPath><pkg>/cache with a non-empty <pkg>. The
 				// 6 stripped characters are "/cache", so ".../Android/data/com.x/cache" yields "com.x".

@@ -50,7 +50,7 @@ final class IgnoreListAdapter
       holder.deleteButton.setOnClickListener(new IgnoreDeleteClickListener(this));
       view.setTag(holder);
     }
-    AppInfo info = (AppInfo)activity.ignoreItems.get(position);
+    AppInfo info = activity.ignoreItems.get(position);
     // A null entry leaves the recycled row unchanged.
     if (info != null)
     {

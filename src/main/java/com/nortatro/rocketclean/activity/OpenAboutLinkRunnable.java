@@ -21,7 +21,6 @@ final class OpenAboutLinkRunnable
     try
     {
       activity.startActivity(AppConfig.rateIntent);
-      return;
     }
     catch (Exception e)
     {

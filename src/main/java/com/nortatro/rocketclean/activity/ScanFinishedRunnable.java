@@ -1,6 +1,7 @@
 package com.nortatro.rocketclean.activity;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.nortatro.rocketclean.AppConfig;
 
@@ -27,6 +28,6 @@ final class ScanFinishedRunnable
     }
     activity.progressText.setText("Scan Finished");
     activity.cleanButton.setText("Clean");
-    activity.cleanButton.setVisibility(0);
+    activity.cleanButton.setVisibility(View.VISIBLE);
   }
 }

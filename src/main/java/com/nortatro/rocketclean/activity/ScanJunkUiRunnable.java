@@ -24,7 +24,7 @@ final class ScanJunkUiRunnable
     @Override
     public final void run()
     {
-        scanTask.activity.suspiciousRecords = (new PrivacyScanner()).collectRecords(scanTask.activity);
+        scanTask.activity.suspiciousRecords = PrivacyScanner.collectRecords(scanTask.activity);
         int count = 0;
         
         for (SuspiciousRecord r : scanTask.activity.suspiciousRecords)

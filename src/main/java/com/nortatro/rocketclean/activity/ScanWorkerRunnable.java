@@ -42,11 +42,8 @@ final class ScanWorkerRunnable
                 
                 if (files != null)
                 {
-                    File[] children = files;
-                    int i = children.length;
-                    
-                    for (int j = 0; j < i; j++)
-                        size += computeDirectorySize(children[j]);
+                    for (File child : files)
+                        size += computeDirectorySize(child);
                 }
             }
             
@@ -59,10 +56,9 @@ final class ScanWorkerRunnable
     @Override
     public final void run()
     {
-        List<AppInfo> appList = new LinkedList();
+        List<AppInfo> appList = new LinkedList<AppInfo>();
         long now = System.currentTimeMillis();
         long scanned = 0L;
-        List<ApplicationInfo> installed = new LinkedList();
         boolean stopped = false;
         
         // Ignored packages and system apps are skipped; only user-installed apps are counted and
@@ -84,7 +80,6 @@ final class ScanWorkerRunnable
                     item.title = appName;
                     item.icon = activity.packageManager.getApplicationIcon(appInfo);
                     appList.add(item);
-                    installed.add(appInfo);
                 }
         
         // A stopped scan skips analysing and storing the collected apps

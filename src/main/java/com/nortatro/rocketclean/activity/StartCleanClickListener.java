@@ -24,6 +24,6 @@ final class StartCleanClickListener
       new Thread(activity.cleanTask).start();
       return;
     }
-    Toast.makeText(activity, "No Files Selected", 1).show();
+    Toast.makeText(activity, "No Files Selected", Toast.LENGTH_LONG).show();
   }
 }

@@ -3,8 +3,6 @@ package com.nortatro.rocketclean.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.nortatro.rocketclean.SuspiciousRecord;
-
 /**
  * Handles one tapped suspicious record and drops it from the list.
  */
@@ -22,7 +20,7 @@ final class SuspiciousItemClickListener
   {
     // The record is handled before removal; removing first would shift the index and handle the
     // next record instead.
-    DangerActivity.fixSuspicious(activity, (SuspiciousRecord)activity.suspiciousRecords.get(position));
+    DangerActivity.fixSuspicious(activity, activity.suspiciousRecords.get(position));
     activity.suspiciousRecords.remove(position);
     activity.suspiciousAdapter.notifyDataSetChanged();
     activity.refreshUi();

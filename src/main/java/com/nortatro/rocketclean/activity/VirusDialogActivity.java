@@ -78,8 +78,6 @@ public class VirusDialogActivity extends Activity {
 		View.OnClickListener closeListener = new VirusDialogCloseClickListener(this);
 		cancelButton.setOnClickListener(closeListener);
 
-		getIntent();
-
 		// Finishing here closes the dialog without ever showing it when there is nothing to
 		// report.
 		boolean success = bindThreats();

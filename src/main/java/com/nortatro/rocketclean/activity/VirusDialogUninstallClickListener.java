@@ -22,7 +22,7 @@ final class VirusDialogUninstallClickListener
     public final void onClick(View v)
     {
         Uri packageUri = Uri.parse("package:" + activity.threatPackage);
-        Intent uninstallIntent = new Intent("android.intent.action.DELETE");
+        Intent uninstallIntent = new Intent(Intent.ACTION_DELETE);
         uninstallIntent.setData(packageUri);
         activity.startActivity(uninstallIntent);
         activity.finish();

@@ -135,6 +135,6 @@ public final class MenuAdapter extends BaseAdapter {
 
 	@Override
 	public boolean isEnabled(int position) {
-		return position == 0 ? false : true;
+		return position != 0;
 	}
 }

@@ -1,11 +1,9 @@
 package com.nortatro.rocketclean.cview;
 
 import android.content.Context;
-import android.graphics.Point;
 import android.graphics.PointF;
 import android.util.AttributeSet;
-import android.view.Display;
-import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 
@@ -62,12 +60,6 @@ public class StarLinearLayout extends LinearLayout {
 		}
 
 		this.measure(0, 0);
-		
-		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-		Display display = wm.getDefaultDisplay();
-		
-		Point sz = new Point();
-		display.getSize(sz);
 	}
 
 	@Override
@@ -92,11 +84,11 @@ public class StarLinearLayout extends LinearLayout {
 				starIndex++;
 
 				if (this.animated) {
-					// Each star moves from its spot to the centre in 0.5–3 s and repeats forever
-					// (-1). A new animation is started on every layout pass.
+					// Each star moves from its spot to the centre in 0.5–3 s and repeats forever.
+					// A new animation is started on every layout pass.
 					TranslateAnimation anim = new TranslateAnimation(0.0F, layoutWidth / 2 - centerX, 0.0F, layoutHeight / 2 - centerY);
 					anim.setDuration(randomInt(500, 3000));
-					anim.setRepeatCount(-1);
+					anim.setRepeatCount(Animation.INFINITE);
 					star.startAnimation(anim);
 				}
 			}
