@@ -20,11 +20,11 @@ final class CleanButtonClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// storageBeforeClean records the available storage when the clean starts.
 		this.activity.storageBeforeClean = AppUtils.getAvailableStorage();
-		CleanScanActivity.prepareScan(this.activity);
+		CleanScanActivity.prepareClean(this.activity);
 		this.activity.scrollView.fullScroll(View.FOCUS_UP);
 		this.activity.scrollView.setClickable(false);
 		this.activity.cleanButton.setVisibility(View.GONE);
-		CleanScanActivity.startScanAnimation(this.activity);
+		CleanScanActivity.startCleanAnimation(this.activity);
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			CleanScanActivity.startSizeScan(this.activity);
 		}

@@ -164,12 +164,12 @@ public class CleanScanActivity extends Activity {
 	}
 
 	// the Clean tap: from here on a size result that lands last starts the rows (Add*ItemTask)
-	static void prepareScan(CleanScanActivity activity) {
+	static void prepareClean(CleanScanActivity activity) {
 		activity.isAnimating = true;
 	}
 
 	// starts the rows at once when no size result is pending
-	static void startScanAnimation(CleanScanActivity activity) {
+	static void startCleanAnimation(CleanScanActivity activity) {
 		if (activity.pendingCount.get() == 0) {
 			animateItems(activity);
 		}
